@@ -183,8 +183,19 @@ class FontSet {
     }
 
 
+    /**
+     * Registers every .ttf file in the font path under "*" + its base name. Callers hold the
+     * fontFileLock write lock, or run in the static initializer.
+     */
     private static void scanFontFiles() {
-                 }
+        if (fontPath == null)
+            return;
+        String[] names = new File(fontPath).list(new WildcardMatcher("*.ttf", false, 2));
+        if (names == null)
+            return;
+        for (int i = 0; i < names.length; i++)
+            registerBaseName(new File(fontPath, names[i]).getPath());
+    }
 
 
     /**
