@@ -1363,15 +1363,16 @@ public class ChartDefinition {
 	}
 
 	/**
-	 * Each element must be a String[] of series type, display name and field name; the series type
-	 * must parse as an int.
+	 * Each element is a String[] of series type, display name and field name (the series type
+	 * must parse as an int), or a plain String name, read as a normal value shown under that name.
 	 */
 	private List toPrimaryInfos( List infos )
 	{
 		List list = new Vector( infos.size() );
 		for ( Iterator iterator = infos.iterator(); iterator.hasNext(); )
 		{
-			String[] val = (String[]) iterator.next();
+			Object o = iterator.next();
+			String[] val = o instanceof String ? new String[] { String.valueOf( SHOWVALUE_NORMAL ), (String) o, (String) o } : (String[]) o;
 			list.add( new ShowValueInfo( val ) );
 		}
 		return list;

@@ -133,10 +133,10 @@ public class ChartLegendTableModel {
 		Vector LineChartSizeInfoVect = chartPlatform.getChartCoordinatePaper().getLineChartSizeInfo();
 		if(LineChartSizeInfoVect != null && (showLineForLineChart || inheritShapeFromNode)){
 			//get line style info
-			List linestyles = this.legend.getChartPlatform().getChartCoordinatePaper().getProperties().getGraphProperties().getLineStyles();
+			chart.graphics.ChartLineStyle[] linestyles = this.legend.getChartPlatform().getChartCoordinatePaper().getProperties().getGraphProperties().getLineStyles();
 			// This local shadows the field of the same name; the field keeps the value set in
 			// buildLegendLabels.
-			boolean bindedLineStyles = this.legend.getChartPlatform().getProperties().getBindedLineStyles();
+			java.util.Map bindedLineStyles = this.legend.getChartPlatform().getProperties().getBindedLineStyles();
 			int maxlines = 0;
 			
 			int lineChartSize[][] = new int[LineChartSizeInfoVect.size()][2];

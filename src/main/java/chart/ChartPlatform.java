@@ -733,8 +733,8 @@ public class ChartPlatform extends ChartComponent {
 		hx = hy = hWidth = hHeight = 0;
 		boolean isBench = ((Chart2DSimplePaper) scrollPaper).isBench();
 
-		// 设置滚动的区间
-		float areaPercent = coordinatePaper.getProperties()
+		// 设置滚动的区间: the display area percent is the chart's share, the strip takes the rest
+		float areaPercent = 1 - coordinatePaper.getProperties()
 				.getAxisXProperties().getDisplayAreaPercent() / 100.0F;
 
 		hx = clonePlatformRect.x;

@@ -25,6 +25,7 @@ import chart.graphics.ChartPenStyle;
 import chart.graphics.ChartShadow;
 import chart.properties.ChartCoordinatePaperProperties;
 
+import java.awt.AlphaComposite;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -176,6 +177,10 @@ public class Chart2DPaper extends ChartCoordinatePaper {
         }
       }
       Graphics2D shadowG = this.shadowImage.createGraphics();
+      // the image is reused on every paint, so the last shadow is cleared first
+      shadowG.setComposite(AlphaComposite.Clear);
+      shadowG.fillRect(0, 0, shadowImage.getWidth(), shadowImage.getHeight());
+      shadowG.setComposite(AlphaComposite.SrcOver);
       shadowG.setColor(new Color(0f, 0f, 0f, 0.55f));
       shadowG.fill(shadowPath);
       shadowG.draw(shadowPath);

@@ -44,18 +44,18 @@ public class Chart2DSimplePaper extends Chart2DPaper {
 	@Override
 	public void init() {
 		super.init();
-		if (primaryScrollSource != null) {
-			scrollbar = new Chart2DScrollbar(null,this,primaryScrollSource); // enable scrolling
+		if (primLayer != null) {
+			scrollbar = new Chart2DScrollbar(null,this,primLayer); // enable scrolling
 		}
-		else if (secondaryScrollSource != null) {
-			scrollbar = new Chart2DScrollbar(null,this,secondaryScrollSource); // enable scrolling
+		else if (secLayer != null) {
+			scrollbar = new Chart2DScrollbar(null,this,secLayer); // enable scrolling
 		}
 		// Assumes one of the scroll sources is set. Otherwise scrollbar is still null here and
 		// this call throws.
 		scrollbar.init();
-		scrollbar.setScrollLabelCount(chart.showScrollLabelCount());
+		scrollbar.setScrollLabelCount(platform.showScrollLabelCount());
 		scrollbar.setIsBench( bench );
-		scrollbar.setLabelFilter(chart.getDataSetModel().getCategoryFilter());
+		scrollbar.setLabelFilter(platform.getDataSetModel().getCategoryFilter());
 
 		if (borderLines == null) {
 			borderLines = new Rectangle[2];
@@ -79,9 +79,9 @@ public class Chart2DSimplePaper extends Chart2DPaper {
 	public void setDefalutValue() {
 
 		// Must run before the margins below, because bench decides which edge gets the 15 and 2
-		// margins. It reads chart, so chart must already be available when the constructor calls
-		// this.
-		initBench(chart.getDataSetModel().getChartDataSets());
+		// margins. It reads platform, so platform must already be available when the constructor
+		// calls this.
+		initBench(platform.getDataSetModel().getChartDataSets());
 		
 		// set margin on top, bottom, left, right for Bench
 		if (!bench){
@@ -165,9 +165,9 @@ public class Chart2DSimplePaper extends Chart2DPaper {
 
 		if (properties.isReversePaintingOrder()) {
 			// Reverse order paints the last graph first, as the parent paper does.
-			for (int i=graphs.length-1;i>=0;i--) graphs[i].paint(d);
+			for (int i=chartObjects.length-1;i>=0;i--) chartObjects[i].paint(d);
 		} else {
-			for (int i=0;i<graphs.length;i++) graphs[i].paint(d);
+			for (int i=0;i<chartObjects.length;i++) chartObjects[i].paint(d);
 		}
 
 		// The highlight is painted over the graphs and under the scrollbar.
@@ -319,7 +319,7 @@ public class Chart2DSimplePaper extends Chart2DPaper {
 	public void setShowIndex() {
 		// getDatePosition is computed twice; both calls read the same scrollbar state, so start
 		// and end agree.
-		chart.setScrollPosition(getDatePosition()[0], getDatePosition()[1]);
+		platform.setScrollPosition(getDatePosition()[0], getDatePosition()[1]);
 	}
 
 	/** duplicate graph properties*/

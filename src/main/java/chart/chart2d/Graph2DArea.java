@@ -409,7 +409,7 @@ public class Graph2DArea extends Chart2DObject {
                 }
             }
         } else {// enable show scroll
-            int showStart = paper.scrollHandler.showScrollLabelStart();
+            int showStart = paper.platform.showScrollLabelStart();
             for (int i = 0; i < row; i++) {
                 for (int j = 0; j < col; j++) {
                     // In scroll mode dataset indices are offset by the first visible label while
@@ -462,7 +462,7 @@ public class Graph2DArea extends Chart2DObject {
                 }
             }
         } else {
-            int showStart = paper.scrollHandler.showScrollLabelStart();
+            int showStart = paper.platform.showScrollLabelStart();
             for (int i = 0; i < row; i++) {
                 for (int j = 0; j < col; j++) {
                     Number target = ((Chart1DDataSet) dataset).getValue(i, j + showStart);

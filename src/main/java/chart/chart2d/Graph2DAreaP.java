@@ -88,7 +88,7 @@ public class Graph2DAreaP extends Graph2DArea {
           point[j][1] = unitY * layer.availableValue(value[rowIndex][j] / categorySums[j] );
         }
       else{
-          int start = paper.scroller.showScrollLabelStart();
+          int start = paper.platform.showScrollLabelStart();
           for(int j=0;j<icount;j++){
           point[j][0] = startX + unitX*j;
           // In a scroll chart the visible category j is category start+j of the data, so the sums
@@ -118,7 +118,7 @@ public class Graph2DAreaP extends Graph2DArea {
             dPoint[icount*rowIndex+j][1] = unitY * layer.availableValue(value[rowIndex][j]/categorySums[j] );
         }
       else{
-          int start = paper.scroller.showScrollLabelStart();
+          int start = paper.platform.showScrollLabelStart();
           for(int j=0;j<icount;j++){
             dPoint[icount*rowIndex+j][0] = startX + unitX*j;
             dPoint[icount*rowIndex+j][1] = unitY * layer.availableValue(value[rowIndex][j] / categorySums[j+start] );
@@ -174,7 +174,7 @@ public class Graph2DAreaP extends Graph2DArea {
             point[i][1] = unitY * layer.availableValue(value[rowIndex][i]/categorySums[i] );
           }
       else{
-          int start = paper.scroller.showScrollLabelStart();
+          int start = paper.platform.showScrollLabelStart();
           for(int i=0;i<icount;i++){
             point[i][0] = startX + unitX*i;
             point[i][1] = unitY * layer.availableValue(value[rowIndex][i] / categorySums[i+start] );

@@ -849,7 +849,7 @@ public class Graph2DBar extends Chart2DObject {
         int s, c;
         int labelStart = 0;
         if (paper.isScrollChart()) {
-            labelStart = paper.scrollView.showScrollLabelStart();
+            labelStart = paper.platform.showScrollLabelStart();
         }
         // Within each category the series are drawn back to front so nearer faces cover farther
         // ones.
@@ -1048,7 +1048,7 @@ public class Graph2DBar extends Chart2DObject {
         if (dataset.getChartDataSetModel().isOneGroupForBar() && !dataset.getChartDataSetModel().isTurnedXZ()) {
             int labelcount = 0;
             if (paper.isScrollChart()) {
-                labelcount = paper.scrollView.showScrollLabelStart();
+                labelcount = paper.platform.showScrollLabelStart();
             }
             if (objectProperties.isVaryColorbyValues()) {
                 if (seriesPattern[(c + labelcount) % seriesPattern.length] != null) {
@@ -1226,7 +1226,7 @@ public class Graph2DBar extends Chart2DObject {
                 sums[i] = sums[i] == 0 ? 1 : sums[i];
             }
         } else if (paper.isScrollChart()) {
-            int start = paper.scrollView.showScrollLabelStart();
+            int start = paper.platform.showScrollLabelStart();
             for (int i = 0; i < sums.length; i++) {
                 sums[i] = ((Chart1DDataSet) dataset).getAbsoluteValueSumOfCategory(i + start);
             }
@@ -1283,7 +1283,7 @@ public class Graph2DBar extends Chart2DObject {
                 }
             }
         } else {
-            int start = paper.scrollView.showScrollLabelStart();
+            int start = paper.platform.showScrollLabelStart();
             for (int i = 0; i < row; i++) {
                 for (int j = 0; j < cc; j++) {
                 	if(this instanceof Graph2DBarSt){
@@ -1327,7 +1327,7 @@ public class Graph2DBar extends Chart2DObject {
                 }
             }
         } else {
-            int startCount = paper.scrollView.showScrollLabelStart();
+            int startCount = paper.platform.showScrollLabelStart();
             int cc = getVisibleCategoryCount();
             for (int i = 0; i < row; i++) {
                 for (int j = 0; j < cc; j++) {
@@ -1372,7 +1372,7 @@ public class Graph2DBar extends Chart2DObject {
         // Only papers that are not Chart2DSimplePaper add the scroll start to the category for the
         // condition lookup.
         if (!(paper instanceof Chart2DSimplePaper)) {
-            xx = xx + paper.scrollView.showScrollLabelStart();
+            xx = xx + paper.platform.showScrollLabelStart();
         }
         if (property.getConditionType() != 2) {
             ChartShowValueSubCondition sub = dataset.getSubCondition(s, xx);

@@ -45,7 +45,7 @@ public class Graph2DBarP extends Graph2DBar
 		// availableValue is indexed by the full column, but the bars cover only the visible
 		// window, so j is offset by the scroll start.
 		if(paper.isScrollChart())
-			startColumn = paper.scrollInfo.showScrollLabelStart();
+			startColumn = paper.platform.showScrollLabelStart();
 		
 		barWidth=unitX*percentBarWidth;
 		for(int i=0;i<row;i++){ // row

@@ -581,6 +581,8 @@ public class Graph2DGuageBalls extends Chart2DObject{
 				for (int j = 0; j < categoryCount; j++) {
 					if(itemShapes[i][j] != null  && itemShapes[i][j].contains(x, y)){
 						drilldown = new int[2];
+						drilldown[0] = i;
+						drilldown[1] = j;
 						return hintLabels[i][j];
 					}
 				}

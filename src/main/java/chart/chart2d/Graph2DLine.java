@@ -179,8 +179,8 @@ public class Graph2DLine extends Chart2DObject {
         }
         
         // 得到线图例的式样
-        if (paper.paperInfo.getChartLegend() != null) {
-            iconStyleList = paper.paperInfo.getChartLegend().getIconStyleList();
+        if (paper.platform.getChartLegend() != null) {
+            iconStyleList = paper.platform.getChartLegend().getIconStyleList();
         }
         point = new float[itemCount][2];
         tpoint = new float[itemCount][2];
@@ -476,7 +476,7 @@ public class Graph2DLine extends Chart2DObject {
                 // In a scrolling chart, conditions are looked up by absolute category, so the
                 // index is shifted by the start of the visible window.
                 if(paper.isScrollChart()) {//滚动
-                	conditionCode =paper.paperInfo.showScrollLabelStart();
+                	conditionCode =paper.platform.showScrollLabelStart();
                 }
                 // A sub-condition takes precedence. Otherwise the condition's fallback colour is
                 // used, and if neither gives a colour, no node is drawn.
@@ -731,7 +731,7 @@ public class Graph2DLine extends Chart2DObject {
             }
         } else {
             // The scroll start maps visible index j to dataset category j plus the start.
-            int conditionCode = paper.paperInfo.showScrollLabelStart();
+            int conditionCode = paper.platform.showScrollLabelStart();
             for (int i = 0; i < row; i++) {
                 for (int j = 0; j < itemCount; j++) {
                     Number number = ((Chart1DDataSet) dataset).getValue(i, j + conditionCode);
@@ -773,7 +773,7 @@ public class Graph2DLine extends Chart2DObject {
                 }
             }
         } else {
-            int conditionCode =paper.paperInfo.showScrollLabelStart();
+            int conditionCode =paper.platform.showScrollLabelStart();
             for (int i = 0; i < row; i++) {
                 for (int j = 0; j < itemCount; j++) {
                     if (((Chart1DDataSet) dataset).getValue(i, j + conditionCode) == null)

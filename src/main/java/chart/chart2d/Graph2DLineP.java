@@ -70,7 +70,7 @@ public class Graph2DLineP extends Graph2DLine {
 		else {//滚动图：按当前起始项取对应category的总和
 			// The scroll start shifts the index into categoryScale. start + visibleCount must not
 			// go past col.
-			int currentStartItem = paper.scrollControl.showScrollLabelStart();
+			int currentStartItem = paper.platform.showScrollLabelStart();
 			for (int i = 0; i < row; i++) {
 				currentValue = 0f;
 				for (int j = 0; j < visibleCount; j++) {

@@ -948,10 +948,10 @@ public class Graph2DPie extends Chart2DObject {
 							&& arcs[i][count].getStartPoint() != null && arcs[i][count].getValueLabel() != null) {
 						if (!isoverlap) {
 							lbl.moveSlimLegLabel(pieBouds, arcs[i][count], arcs[i][count].getLabelPosition()
-									, (arcs[i][count].getValueLabel().getLabelBaseDimension().width), arcs[i][count].getLabelSide());
+									, (arcs[i][count].getValueLabel().getLabelBaseDimension().width), arcs[i][count].LabelSide());
 						} else {
 							lbl.moveSlimLegLabel(pieBouds, arcs[i][count], arcs[i][count].getLabelPosition()
-									, (arcs[i][count].getValueLabel().getLabelBaseDimension().width), arcs[i][count].getLabelSide(), true);
+									, (arcs[i][count].getValueLabel().getLabelBaseDimension().width), arcs[i][count].LabelSide(), true);
 						}
 					}
 				}

@@ -77,7 +77,7 @@ public class Graph2DRadar extends Chart2DObject {
 		this.categoryCount = ((Chart1DDataSet)dataset).getCategorySize();
 		this.value = new float[seriesCount][categoryCount];
 
-		paper.valueAxis.setRadarArrowStyle(this.objectProperties.getRadarArrowStyle());
+		paper.axisY1.setRadarArrowStyle(this.objectProperties.getRadarArrowStyle());
 		this.seriesPaths = new GeneralPath[seriesCount];
 		// Full circle divided evenly: with 4 categories each spoke is 90 degrees apart. Zero
 		// categories gives an infinite step.
@@ -85,8 +85,8 @@ public class Graph2DRadar extends Chart2DObject {
 		this.itemPaths = new GeneralPath[seriesCount][categoryCount];
 		this.axisLines = new Line2D.Float[this.seriesCount][this.categoryCount];
 		this.hintTexts = new String[seriesCount][categoryCount][1];
-		if(this.paper.legendHolder.getChartLegend() != null) {
-			iconStyles = this.paper.legendHolder.getChartLegend().getIconStyleList();
+		if(this.paper.platform.getChartLegend() != null) {
+			iconStyles = this.paper.platform.getChartLegend().getIconStyleList();
 		}
 		for (int i = 0; i < seriesCount; i++) {
 			this.seriesPaths[i] = new GeneralPath();
@@ -101,8 +101,8 @@ public class Graph2DRadar extends Chart2DObject {
 		this.drawPoints = new float[seriesCount * categoryCount][2];
 		// range starts as the axis maximum and becomes max minus min after the min is read; a zero
 		// range makes every radius NaN.
-		this.range = (float)((ChartNumericAxis)(paper.valueAxis)).getMax();
-		this.minValue = (float)((ChartNumericAxis)(paper.valueAxis)).getMin();
+		this.range = (float)((ChartNumericAxis)(paper.axisY1)).getMax();
+		this.minValue = (float)((ChartNumericAxis)(paper.axisY1)).getMin();
 
 		size[0] = paper.getBounds().width;
 		size[1] = paper.getBounds().height;

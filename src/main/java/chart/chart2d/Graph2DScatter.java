@@ -77,8 +77,8 @@ public class Graph2DScatter extends Chart2DObject {
 		pen.setPenWidth(objectProperties.getLineThickness());// 图形线的宽度
 
         // icon style
-        if (paper.chart.getChartLegend() != null) {
-            iconStyles = paper.chart.getChartLegend().getIconStyleList();
+        if (paper.platform.getChartLegend() != null) {
+            iconStyles = paper.platform.getChartLegend().getIconStyleList();
         }
 
         // scatters

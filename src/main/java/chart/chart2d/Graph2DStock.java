@@ -201,11 +201,11 @@ public class Graph2DStock extends Chart2DObject {
                     // Maps the visible position j to a dataset category by adding the scroll
                     // start, clamped to the last category. Example: col 10, start 8, j 3 gives 9
                     // rather than 11.
-                    if (j + paper.scroller.showScrollLabelStart() >= col) {
+                    if (j + paper.platform.showScrollLabelStart() >= col) {
                         categoryIndex = col - 1;
 
                     } else {
-                        categoryIndex = j + paper.scroller.showScrollLabelStart();
+                        categoryIndex = j + paper.platform.showScrollLabelStart();
                     }
                 }
                 strHint1.setLength(0);
@@ -429,8 +429,8 @@ public class Graph2DStock extends Chart2DObject {
     // Moves the points of the visible scroll window to the front of each series.
     void clipToScrollWindow(float [][] [] data) {
            if (paper.isScrollChart()) {
-               int start = paper.scroller.showScrollLabelStart();
-               int width = paper.scroller.showScrollLabelCount();
+               int start = paper.platform.showScrollLabelStart();
+               int width = paper.platform.showScrollLabelCount();
                // Only a window lying wholly inside 0..col-1 is moved; otherwise data is left as it
                // is.
                if (start >= 0 && start + width <= col) {

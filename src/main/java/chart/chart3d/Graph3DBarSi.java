@@ -673,6 +673,7 @@ public class Graph3DBarSi extends Chart3DObject{
 
 	@Override
 	public String[] search(int x, int y) {
+		drilldown = null;
 		Shape ret = null;
 		int yy,xx;
 		for (int i = 0; i < col; i++) {

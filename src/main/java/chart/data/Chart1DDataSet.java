@@ -261,7 +261,7 @@ public class Chart1DDataSet extends ChartDataSet {
 
 		// With a single group and one series, each value is divided by the grand total over all
 		// categories instead of its own category's total.
-		if (model.isOneGroup && getSeriesSize() == 1) {
+		if (model.isOneGroup() && getSeriesSize() == 1) {
 			// Calculate min and max of this coordinate axis
 			total = 0;
 			for (int j = 0; j < getCategorySize(); j++) {
@@ -677,7 +677,7 @@ public class Chart1DDataSet extends ChartDataSet {
 	public List getLegendSeriesLabels() {
 		List labelList = new ArrayList();
 		int primType = ChartTypeInfo.getPrimType(info.getChartType());
-		boolean isOneGroup = model.isOneGroup;
+		boolean isOneGroup = model.isOneGroup();
 		if(model.isOneGroupForBar() && !model.isTurnedXZ() && model.chartDataSets.size() == 1){
 			for (int i = 0; i < getCategorySize(); i++) {
 				labelList.add(model.getCategoryName(i));
@@ -769,7 +769,7 @@ public class Chart1DDataSet extends ChartDataSet {
 	public List getFilterLegendSeriesLabels() {
 		List labelList = new ArrayList();
 		int primType = ChartTypeInfo.getPrimType(info.getChartType());
-		boolean isOneGroup = model.isOneGroup;
+		boolean isOneGroup = model.isOneGroup();
 		if(model.isOneGroupForBar() && !model.isTurnedXZ() && model.chartDataSets.size() == 1){
 			for (int i = 0; i < getCategorySize(); i++) {
 				labelList.add(model.getFilteredCategoryName(i));
@@ -995,7 +995,7 @@ public class Chart1DDataSet extends ChartDataSet {
 	public List getLegendSeriesAllLabels() {
 		List labelList = new ArrayList();
 		int primType = ChartTypeInfo.getPrimType(info.getChartType());
-		boolean isOneGroup = model.isOneGroup;
+		boolean isOneGroup = model.isOneGroup();
 		if(model.isOneGroupForBar() && !model.isTurnedXZ() && model.chartDataSets.size() == 1){
 			for (int i = 0; i < getCategorySize(); i++) {
 				labelList.add(model.getCategoryName(i));
@@ -1177,7 +1177,7 @@ public class Chart1DDataSet extends ChartDataSet {
 			return valueLegendLabels();
 		}
 		int primType = ChartTypeInfo.getPrimType(info.getChartType());
-		boolean isOneGroup = model.isOneGroup;
+		boolean isOneGroup = model.isOneGroup();
 		if((primType == 4 && model.getYcnt() <= 1) || model.isOneGroupForBar() && !model.isTurnedXZ() && model.chartDataSets.size() == 1){
 			return conditionLegendLabels();
 	   }else if (isOneGroup && (primType == 2

@@ -62,7 +62,7 @@ public class Chart2DDataSet extends ChartDataSet {
      * inserted at index 0, and any other odd count gets a zero y set appended.
      */
     private void padSeriesData(List values, int seriesCount, int categoryCount) {
-        int primType = ChartTypeInfo.getPrimType(info.type);
+        int primType = ChartTypeInfo.getPrimType(info.getChartType());
         boolean catIsNumber = model.isNumberCatgoryName();
 
         int size = values.size();
@@ -151,9 +151,9 @@ public class Chart2DDataSet extends ChartDataSet {
 
             // Scales a sample percentage into the range: with rmin 0, rmax 200, percent 50 and rn
             // 0.5, the value is 0.5*200*0.5+0 = 50.
-            xyValues[i][0] = ChartDataSetModel.SAMPLE_PERCENTS_2D_X[i % categoryCount]
+            xyValues[i][0] = ChartDataSetModel.sampleRow0[i % categoryCount]
                     / 100.0f * (rmax - rmin) * rn + rmin;
-            xyValues[i][1] = ChartDataSetModel.SAMPLE_PERCENTS_LAST[i % categoryCount]
+            xyValues[i][1] = ChartDataSetModel.sampleRow3[i % categoryCount]
                     / 100.0f * (rmax - rmin) * rn + rmin;
 
         }
@@ -198,7 +198,7 @@ public class Chart2DDataSet extends ChartDataSet {
         maxY = 0.0;
 
         // Only mode 0 scans the data; any other mode leaves every bound at 0.
-        switch (info.calcMode) {
+        switch (info.minMaxMode) {
         case 0:
             // calculate the min and max over the entire data set
             // uniform scaling for each series
@@ -282,7 +282,7 @@ public class Chart2DDataSet extends ChartDataSet {
     @Override
     public List getLegendSeriesLabels() {
         List labels = new ArrayList();
-        int primType = ChartTypeInfo.getPrimType(info.type);
+        int primType = ChartTypeInfo.getPrimType(info.getChartType());
 
         boolean oneGroup = model.isOneGroup();
 
@@ -309,7 +309,7 @@ public class Chart2DDataSet extends ChartDataSet {
     @Override
     public List getFilterLegendSeriesLabels() {
         List labels = new ArrayList();
-        int primType = ChartTypeInfo.getPrimType(info.type);
+        int primType = ChartTypeInfo.getPrimType(info.getChartType());
 
         boolean oneGroup = model.isOneGroup();
 

@@ -67,7 +67,7 @@ public class Chart3DDataSet extends ChartDataSet {
      * The bubble path follows useNewBubbleData, which must be set before initDataSeries runs.
      */
     private void padSeriesData(List values, int seriesCount, int categoryCount) {
-        int primType = ChartTypeInfo.getPrimType(info.type);
+        int primType = ChartTypeInfo.getPrimType(info.getChartType());
         boolean catIsNumber = model.isNumberCatgoryName();
 
         int size = values.size();
@@ -242,11 +242,11 @@ public class Chart3DDataSet extends ChartDataSet {
         for (int i = 0; i < categoryCount * seriesCount; i++) {
             double rn = Math.random();
 
-            xyzValues[i][0] = ChartDataSetModel.SAMPLE_PERCENTS_3D_X[i % categoryCount]
+            xyzValues[i][0] = ChartDataSetModel.sampleRow1[i % categoryCount]
                     / 100.0f * (rmax - rmin) * rn + rmin;
-            xyzValues[i][1] = ChartDataSetModel.SAMPLE_PERCENTS_3D_Y[i % categoryCount]
+            xyzValues[i][1] = ChartDataSetModel.sampleRow2[i % categoryCount]
                     / 100.0f * (rmax - rmin) * rn + rmin;
-            xyzValues[i][2] = ChartDataSetModel.SAMPLE_PERCENTS_LAST[i % categoryCount]
+            xyzValues[i][2] = ChartDataSetModel.sampleRow3[i % categoryCount]
                     / 100.0f * (rmax - rmin) * rn + rmin;
 
         }
@@ -297,7 +297,7 @@ public class Chart3DDataSet extends ChartDataSet {
         maxY = 0.0;
         maxZ = 0.0;
 
-        switch (info.calcMode) {
+        switch (info.minMaxMode) {
         case 0:
             // calculate the min and max over the entire data set
             // uniform scaling for each series
@@ -400,7 +400,7 @@ public class Chart3DDataSet extends ChartDataSet {
     @Override
     public List getLegendSeriesLabels() {
         List labels = new ArrayList();
-        int primType = ChartTypeInfo.getPrimType(info.type);
+        int primType = ChartTypeInfo.getPrimType(info.getChartType());
         int seriesDataSize = model.getSeriesCount();
 
         boolean oneGroup = model.isOneGroup();
@@ -428,7 +428,7 @@ public class Chart3DDataSet extends ChartDataSet {
     @Override
     public List getFilterLegendSeriesLabels() {
         List labels = new ArrayList();
-        int primType = ChartTypeInfo.getPrimType(info.type);
+        int primType = ChartTypeInfo.getPrimType(info.getChartType());
         int seriesDataSize = model.getSeriesCount();
 
         boolean oneGroup = model.isOneGroup();

@@ -73,7 +73,7 @@ public class Chart4DDataSet extends ChartDataSet {
 	 * four; every other type passes unchecked.
 	 */
 	private void validateValueCount(List values, final int s, final int c) {
-		switch (ChartTypeInfo.getPrimType(info.chartType)) {
+		switch (ChartTypeInfo.getPrimType(info.getChartType())) {
 		case 10:
 			int size = values.size();
 			if (size != 4)
@@ -271,7 +271,7 @@ public class Chart4DDataSet extends ChartDataSet {
 		ArrayList labels = new ArrayList();
 		
 		// No chart type adds labels, so the list is always empty.
-		switch (ChartTypeInfo.getPrimType(info.chartType)) {
+		switch (ChartTypeInfo.getPrimType(info.getChartType())) {
 		default:
 			break;
 		}
@@ -283,7 +283,7 @@ public class Chart4DDataSet extends ChartDataSet {
 		ArrayList labels = new ArrayList();
 		
 		// Always returns an empty list.
-		switch (ChartTypeInfo.getPrimType(info.chartType)) {
+		switch (ChartTypeInfo.getPrimType(info.getChartType())) {
 		default:
 			break;
 		}

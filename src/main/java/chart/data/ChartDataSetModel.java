@@ -224,7 +224,7 @@ public class ChartDataSetModel {
 			int dimension = ChartTypeInfo.getSeriesType(chartType);
 			int primType = ChartTypeInfo.getPrimType(chartType);
 			double minY = 0, maxY = 0;
-			if (datasetInfos[i].usePrimAxis == 0) {
+			if (datasetInfos[i].getAxisInfo() == 0) {
 				minY = minMax[2];
 				maxY = minMax[3];
 			} else {
@@ -238,12 +238,12 @@ public class ChartDataSetModel {
 			case 0:
 				switch (primType) {
 				case 11:
-					this.data.addAll(Chart1DDataSet.generateRandomSeriesWithSizes(this.categoryTotal,
+					this.data.addAll(Chart1DDataSet.createRandomData(this.categoryTotal,
 							this.seriesTotal, len, minY, maxY, (len > 1)
 									|| (this.datasetInfos.length > 1),this.bulletSizes));
 					break;
 				default:
-					this.data.addAll(Chart1DDataSet.generateRandomSeries(this.categoryTotal,
+					this.data.addAll(Chart1DDataSet.createRangeData(this.categoryTotal,
 							this.seriesTotal, len, minY, maxY, (len > 1)
 									|| (this.datasetInfos.length > 1)));
 					break;
@@ -318,7 +318,7 @@ public class ChartDataSetModel {
 
 			int len = separatingIndex[i + 1] - separatingIndex[i];
 			this.chartType = datasetInfos[i].getChartType();
-			this.data.addAll(Chart1DDataSet.generateRealtimeSeries(this.categoryTotal,
+			this.data.addAll(Chart1DDataSet.createEmptyData(this.categoryTotal,
 					this.seriesTotal, len));
 
 		}
@@ -608,7 +608,7 @@ public class ChartDataSetModel {
 			// out of bounds.
 			int endIndex = separatingIndex[i + 1] > this.yCount ? this.yCount : separatingIndex[i + 1];
 
-			switch (ChartTypeInfo.getSeriesType(datasetInfos[i].chartType)) {
+			switch (ChartTypeInfo.getSeriesType(datasetInfos[i].getChartType())) {
 
 			case 0:
 				temp = new Chart1DDataSet(this, v == null ? null : v.subList(
@@ -644,7 +644,7 @@ public class ChartDataSetModel {
 
 			}
 
-			if (datasetInfos[i].usePrimAxis == 0
+			if (datasetInfos[i].getAxisInfo() == 0
 					&& this.primFilter != null)
 				temp.setDataFilter(this.primFilter);
 
@@ -697,8 +697,8 @@ public class ChartDataSetModel {
 	private void updateOneGroupFlags() {
 		oneGroupForBar = oneGroup
 				&& (datasetInfos.length == 1)
-				&& ((ChartTypeInfo.getPrimType(datasetInfos[0].chartType) == 0) || (ChartTypeInfo
-						.getPrimType(datasetInfos[0].chartType) == 1))
+				&& ((ChartTypeInfo.getPrimType(datasetInfos[0].getChartType()) == 0) || (ChartTypeInfo
+						.getPrimType(datasetInfos[0].getChartType()) == 1))
 				&& (yCount == 1);
 
 		boolean before = turnedXZ;
@@ -732,7 +732,7 @@ public class ChartDataSetModel {
 	}
 
 	public boolean canSwitchGroup() {
-		int type = ChartTypeInfo.getPrimType(datasetInfos[0].chartType);
+		int type = ChartTypeInfo.getPrimType(datasetInfos[0].getChartType());
 		if (canSwapGroups && swapGroup&&datasetInfos.length == 1
 				&& type != 9
 				&& type != 8

@@ -318,9 +318,8 @@ public class ChartTextStyle implements Cloneable {
     if (isPaintBorder) {
       GRAY_PATTERN.fill(g2, shape);
     } else {
-      if (fontColor != null) {
-        fontColor.fill(g2, shape);
-      }
+      // a style without a font colour paints in the default black of getFontColor
+      getFontColor().fill(g2, shape);
       if (isOutlined()) {
         pen.draw(g2, shape);
       }

@@ -199,6 +199,8 @@ public class ChartGraphProperties implements Cloneable, ChartPropertiesable {
 		this.useLineUnit = false;
 		this.depth = 0;
 		this.pieGap = 0;
+		// The donut hole is 75% of the pie width, the pie arc's own default ratio of 0.25.
+		this.donutWidth = 75;
 		// A value of -1 is the initial explode distance; it is assigned again further down with
 		// the same value.
 		this.pieExplodeDistance = -1;

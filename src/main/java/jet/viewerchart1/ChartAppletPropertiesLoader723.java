@@ -929,7 +929,15 @@ public class ChartAppletPropertiesLoader723 extends ChartAppletPropertiesLoader
         catch (NullPointerException ex) {
             // property may be absent
         }
-        // init() runs last so that it sees the window, the names and the reversal settings.
+        // The show values let each data set find its show-value conditions.
+        dataSetModel.setAllShowValue(def.getAllShowValues());
+        // The filters from initDefinition format the names and values in labels and hints.
+        dataSetModel.setCategoryFilter(categoryFilter);
+        dataSetModel.setSeriesFilter(seriesFilter);
+        dataSetModel.setPrimFilter(primaryDataFilter);
+        dataSetModel.setSecFilter(secondaryDataFilter);
+        dataSetModel.setHintFilter(hintFormatFilter);
+        // init() runs last so that it sees the window, the names, the filters and the reversal settings.
         dataSetModel.init();
         
 		return dataSetModel;

@@ -102,6 +102,8 @@ public class ChartPanel extends JPanel {
 			e.printStackTrace();
 		}			
 		paper = platform.getChartCoordinatePaper();		
+		// drags rotate on from the view the properties give
+		rotationMatrix.reset(paper.properties.getRotationMatrix());
         
         hintStyle = paper.getProperties().getHintTextStyle();
         hintStyle.setWordWrapper(false);
@@ -708,8 +710,9 @@ public class ChartPanel extends JPanel {
 					if (drilldownMap != null && drilldownMap.size() != 0) {
 						String item = (String) drilldownMap.get(fileName);
 						if (item != null) {
+							// a mapped file name, like the prefix one, is relative to the document
 							item = escapeFileName(item);
-							newDoc = new URL(item);
+							newDoc = new URL(doc, item);
 						} else {
 							fileName = escapeFileName(this.drilldownPrefix + "_"
 									+ fileName + ".html");

@@ -1,0 +1,8 @@
+package chart.properties;
+
+/**
+ * The message of a chart object (axis, legend).
+ */
+public class ChartMessageProperties implements Cloneable
+{
+}

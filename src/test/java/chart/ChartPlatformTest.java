@@ -1,0 +1,206 @@
+package chart;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+import chart.util.ChartHtmlMapExport;
+import jet.ie.ChartTextProConverter;
+import jet.viewerchart1.ChartAppletPropertiesLoader723;
+
+/**
+ * A chart platform built from a chart text as the viewer builds it: where the layout puts the
+ * title, the legend and the coordinate paper, that each is painted there, and the HTML map of the
+ * built platform.
+ */
+class ChartPlatformTest {
+	static final int W = 600, H = 400, BLUE = 0x3366CC;
+
+	ChartPlatform platform;
+
+	BufferedImage image;
+
+	/** the sample bar chart of stubs/sample-723.txt with the given keys added, laid out and painted */
+	void build(String text, String more) throws Exception {
+		ChartAppletPropertiesLoader723 loader = new ChartAppletPropertiesLoader723(
+				new ChartTextProConverter("Width = " + W + "\nHeight = " + H + "\n" + text + "\n" + more).convert());
+		loader.init();
+		platform = loader.getChartPlatform();
+		platform.init();
+		platform.locate();
+		image = new BufferedImage(W, H, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(Color.gray);
+		g.fillRect(0, 0, W, H);
+		platform.paint(g);
+		g.dispose();
+	}
+
+	static String sample() throws Exception {
+		return new String(Files.readAllBytes(Paths.get("stubs/sample-723.txt")), "UTF-8");
+	}
+
+	ChartLabel title(int type) {
+		for (int i = 0; i < platform.getComponentCount(); i++) {
+			ChartComponent c = platform.getComponent(i);
+			if (c instanceof ChartLabel && ((ChartLabel) c).getTitleType() == type)
+				return (ChartLabel) c;
+		}
+		throw new AssertionError("no title of type " + type);
+	}
+
+	/** how many pixels inside r have the colour, or, for -1, are dark (text) */
+	int count(Rectangle r, int rgb) {
+		int n = 0;
+		for (int x = Math.max(r.x, 0); x < Math.min(r.x + r.width, W); x++)
+			for (int y = Math.max(r.y, 0); y < Math.min(r.y + r.height, H); y++) {
+				int c = image.getRGB(x, y) & 0xFFFFFF;
+				if (rgb == -1 ? new Color(c).getRed() + new Color(c).getGreen() + new Color(c).getBlue() < 150 : c == rgb)
+					n++;
+			}
+		return n;
+	}
+
+	@Test
+	void legendTakesTheSideItsLayoutNamesAndThePaperTheRest() throws Exception {
+		String sample = sample();
+		for (int layout = ChartLegend.NORTH; layout <= ChartLegend.WEST; layout++) {
+			build(sample, "[CHARTLEGEND]\nLayout = " + layout);
+			Rectangle legend = platform.getChartLegend().getBounds();
+			Rectangle paper = platform.getChartCoordinatePaper().getBounds();
+			Rectangle graph = platform.getGraphisRect();
+			String at = "layout " + layout;
+			assertTrue(graph.contains(legend), at);
+			// the paper stays inside the part the layout manager leaves it beside the legend
+			assertTrue(ChartLayoutManager.getPaperRect(platform, graph).contains(paper), at);
+			switch (layout) {
+			case ChartLegend.NORTH:
+				assertTrue(legend.y + legend.height <= paper.y, at);
+				break;
+			case ChartLegend.SOUTH:
+				assertTrue(paper.y + paper.height <= legend.y, at);
+				break;
+			case ChartLegend.EAST:
+				assertTrue(paper.x + paper.width <= legend.x, at);
+				break;
+			default:
+				assertTrue(legend.x + legend.width <= paper.x, at);
+			}
+			// centred along its side (sub placement 1)
+			if (layout == ChartLegend.NORTH || layout == ChartLegend.SOUTH)
+				assertEquals(graph.getCenterX(), legend.getCenterX(), 1.0, at);
+			else
+				assertEquals(graph.getCenterY(), legend.getCenterY(), 1.0, at);
+			// both are painted where they were put: the first series' colour shows in the legend's
+			// icon and in the paper's bars, and nowhere outside them
+			int inLegend = count(legend, BLUE), inPaper = count(paper, BLUE);
+			assertTrue(inLegend > 0 && inPaper > 0, at);
+			assertEquals(inLegend + inPaper, count(new Rectangle(0, 0, W, H), BLUE), at);
+		}
+	}
+
+	@Test
+	void titlesSitAboveAndBesideThePaper() throws Exception {
+		String sample = sample();
+		String label = sample.substring(sample.indexOf("[[CHARTLABEL]]"));
+		build(sample, label.replace("TitleType = 1", "TitleType = 2").replace("Sales by region", "Region") + "\n"
+				+ label.replace("TitleType = 1", "TitleType = 3").replace("Sales by region", "Sales")
+						.replace("FontRotation = 0", "FontRotation = 90"));
+		ChartLabel top = title(ChartLabel.CHART_TITLE), x = title(ChartLabel.AXIS_X_TITLE), y = title(ChartLabel.AXIS_Y_TITLE);
+		ChartCoordinatePaper paper = platform.getChartCoordinatePaper();
+		Rectangle area = paper.getGraphArea();
+		Rectangle graph = platform.getGraphisRect();
+		// the chart title is centred at the top and its height is cut from the area below it
+		assertEquals(0, top.y);
+		assertEquals(W / 2.0, top.getBounds().getCenterX(), 1.0);
+		assertEquals(top.height, graph.y);
+		assertTrue(paper.y >= top.height);
+		// the X title lies under the paper, kept inside the area, centred on the graph area
+		assertEquals(Math.min(paper.y + paper.height, graph.y + graph.height - x.height), x.y);
+		assertEquals(paper.x + area.getCenterX(), x.getBounds().getCenterX(), 1.0);
+		// the Y title lies left of the paper, centred on the graph area
+		assertEquals(Math.max(paper.x - y.width, 0), y.x);
+		assertEquals(paper.y + area.getCenterY(), y.getBounds().getCenterY(), 1.0);
+		for (ChartLabel t : new ChartLabel[] { top, x })
+			assertTrue(count(t.getBounds(), -1) > 0, t.getText() + " is painted in its bounds");
+	}
+
+	@Test
+	void aBorderAndAHiddenLegendSetTheMargins() throws Exception {
+		String sample = sample();
+		// no legend section: the loader hides the legend
+		String text = sample.substring(0, sample.indexOf("[CHARTLEGEND]")) + sample.substring(sample.indexOf("[[CHARTLABEL]]"));
+		build(text, "[CHARTPLATFORM]\nBorderStyle = 4\nPenStyle = 2\nPenThickness = 3\nPenColor = 0x00AA00");
+		int inset = 3 + ChartEnv.GAP_BETWEEN_COMPNENT;
+		int titleHeight = title(ChartLabel.CHART_TITLE).height;
+		Rectangle graph = platform.getGraphisRect();
+		assertEquals(new Rectangle(inset, inset + titleHeight, W - 2 * inset, H - 2 * inset - titleHeight), graph);
+		// without a legend the paper is inset by 10 on every side
+		assertEquals(new Rectangle(graph.x + 10, graph.y + 10, graph.width - 20, graph.height - 20),
+				platform.getChartCoordinatePaper().getBounds());
+		// the border is drawn along the platform's edge
+		assertEquals(0x00AA00, image.getRGB(1, H / 2) & 0xFFFFFF);
+		assertEquals(0x00AA00, image.getRGB(W / 2, H - 3) & 0xFFFFFF);
+	}
+
+	@Test
+	void aScrollChartKeepsTheDisplayAreaAndGivesTheRestToTheScrollStrip() throws Exception {
+		build(sample(), "[CHARTCOORDINATEPAPER]\nScrollableChart = true\nScrollableVisibleValue = 2");
+		Rectangle strip = platform.getSimplePaper().getBounds();
+		Rectangle paper = platform.getChartCoordinatePaper().getBounds();
+		int top = title(ChartLabel.CHART_TITLE).height;
+		int percent = platform.getChartCoordinatePaper().getProperties().getAxisXProperties().getDisplayAreaPercent();
+		// below the title, the strip runs along the bottom with the share the display area leaves,
+		// and the paper takes the part above it
+		int height = (int) ((H - top) * (1 - percent / 100f));
+		assertEquals(new Rectangle(0, H - height, W, height), strip);
+		assertEquals(new Rectangle(0, top, W, H - top - height), platform.getGraphisRect());
+		assertTrue(paper.y + paper.height <= strip.y);
+		assertTrue(count(paper, BLUE) > 0 && count(strip, BLUE) > 0);
+	}
+
+	@Test
+	void htmlMapHasAnAreaPerLegendEntryAndItemWithItsHint() throws Exception {
+		build(sample(), "");
+		// no loader key reaches these: the hints name the series and category only when set
+		platform.getChartCoordinatePaper().getProperties().setShowCategoryAndSeries(true);
+		platform.getDataSetModel().setSeriesN("Year");
+		platform.getDataSetModel().setCategoryNmae("Region");
+		ChartHtmlMapExport export = new ChartHtmlMapExport(platform);
+		export.exportHTML("@OUTER/@INNER", null, null);
+		Map items = new HashMap();
+		List legendEntries = new ArrayList();
+		Rectangle legend = platform.getChartLegend().getBounds();
+		for (Object o : export.getResultMap()) {
+			Map m = (Map) o;
+			String title = (String) m.get(ChartHtmlMapExport.TITLE);
+			if (m.get(ChartHtmlMapExport.LINK) != null) {
+				items.put(m.get(ChartHtmlMapExport.LINK), title);
+			} else if ("2023".equals(title) || "2024".equals(title)) {
+				// a legend entry's area is its label, in platform coordinates
+				legendEntries.add(title);
+				String[] c = ((String) m.get(ChartHtmlMapExport.COORDS)).split(",");
+				ChartLabel label = platform.getChartLegend().getLabels()[legendEntries.size() - 1];
+				assertEquals(legend.x + label.x, Float.parseFloat(c[0]), 0.01);
+				assertEquals(legend.y + label.y + label.height, Float.parseFloat(c[3]), 0.01);
+			}
+		}
+		assertEquals(List.of("2023", "2024"), legendEntries);
+		// an area per item, whose hint names its series and category before its value
+		assertEquals(6, items.size());
+		assertEquals("Year : 2023\nRegion : West\n20", items.get("2023/West"));
+		assertEquals("Year : 2024\nRegion : North\n35", items.get("2024/North"));
+	}
+}
