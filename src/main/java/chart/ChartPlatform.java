@@ -661,7 +661,8 @@ public class ChartPlatform extends ChartComponent {
 				// 在locateDefaultTitle中会做locate，因此，最后不用统一做定位。
 				graphRect = locateDefaultTitle(label, graphRect);
 			} else {
-				locateOtherTitle(label, graphRect);
+				Rectangle rest = locateOtherTitle(label, graphRect);
+				graphRect = rest == null ? graphRect : rest;
 			}
 		}
 

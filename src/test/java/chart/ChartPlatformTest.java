@@ -122,16 +122,18 @@ class ChartPlatformTest {
 		ChartCoordinatePaper paper = platform.getChartCoordinatePaper();
 		Rectangle area = paper.getGraphArea();
 		Rectangle graph = platform.getGraphisRect();
-		// the chart title is centred at the top and its height is cut from the area below it
+		// the chart title is centred at the top, over the area beside the Y title, and its height
+		// is cut from the area below it
 		assertEquals(0, top.y);
-		assertEquals(W / 2.0, top.getBounds().getCenterX(), 1.0);
+		assertEquals(graph.getCenterX(), top.getBounds().getCenterX(), 1.0);
 		assertEquals(top.height, graph.y);
 		assertTrue(paper.y >= top.height);
 		// the X title lies under the paper, kept inside the area, centred on the graph area
 		assertEquals(Math.min(paper.y + paper.height, graph.y + graph.height - x.height), x.y);
 		assertEquals(paper.x + area.getCenterX(), x.getBounds().getCenterX(), 1.0);
-		// the Y title lies left of the paper, centred on the graph area
+		// the Y title lies left of the paper, which leaves it room, centred on the graph area
 		assertEquals(Math.max(paper.x - y.width, 0), y.x);
+		assertTrue(y.x + y.width <= paper.x);
 		assertEquals(paper.y + area.getCenterY(), y.getBounds().getCenterY(), 1.0);
 		for (ChartLabel t : new ChartLabel[] { top, x })
 			assertTrue(count(t.getBounds(), -1) > 0, t.getText() + " is painted in its bounds");

@@ -1529,6 +1529,7 @@ public class Chart2DPaper extends ChartCoordinatePaper {
     @Override
     public String[] getHintValue(int x, int y) {
       drilldownIndexes = null;
+      xDim = null;
       String[] hint = null;
       
       if(properties.isShowTips()){

@@ -68,7 +68,7 @@ public class Chart3DAxes {
 	/**
 	 * Whether the series lie along Z (depth types and the surface), so the Z axis has a meaning.
 	 */
-	private static boolean hasDepth(Chart3DPaper paper) {
+	static boolean hasDepth(Chart3DPaper paper) {
 		int[] type = paper.getIntType();
 		return paper.zAxis.getLabels() != null && (type[1] == 768 || type[0] == 7);
 	}

@@ -664,6 +664,8 @@ public class Chart3DPaper extends ChartCoordinatePaper
   @Override
   public Shape[][] getItemShapes(int area) {
     // area is used both as the array index and as the argument, so only 0 is a valid value here.
+    // The shapes are screen shapes: project them if the paper was not painted since its layout.
+    transform();
     return graphObjects[area].getItemShapes(area);
   }
 
@@ -685,6 +687,9 @@ public class Chart3DPaper extends ChartCoordinatePaper
 
   @Override
   public String[] getZLabels() {
+    // the Z axis and its labels are drawn only when the series lie along it
+    if(!Chart3DAxes.hasDepth(this))
+      return null;
     return ( (ChartCategoryAxis) zAxis).getLabelsForHtml();
   }
 
@@ -712,6 +717,8 @@ public class Chart3DPaper extends ChartCoordinatePaper
     hintCoreArea = y;
     String hintResult[] = null;
     drilldown = null;
+    // a hit on an item returns before searchLabel, so the label of an earlier move must go here
+    xDim = zDim = null;
 
     if (graphObjects != null && graphObjects[0] != null && properties.isShowTips()) {
 

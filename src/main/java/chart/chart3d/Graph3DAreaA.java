@@ -838,7 +838,9 @@ public class Graph3DAreaA extends Chart3DObject {
 			return null;
 		}
         Area a = new Area();
-		for (int i = 0; i < seriesCount; i++) {
+		for (int n = 0; n < seriesCount; n++) {
+            // nearest series first (painted last), so its faces cover the points behind it
+            int i = outerAscending ? seriesCount - n - 1 : n;
             int negNum = 0;
 		    for(int j = 0; j < categoryCount; j++){
 	            if(j != categoryCount - 1){
@@ -1308,7 +1310,8 @@ public class Graph3DAreaA extends Chart3DObject {
             return ((Shape [][])(null));
         Area a = new Area();
             Shape y[][] = new Shape[seriesCount][categoryCount];
-        for (int i = 0; i < seriesCount; i++) {
+        for (int n = 0; n < seriesCount; n++) {
+            int i = outerAscending ? seriesCount - n - 1 : n;
             int negNum = 0;
             for(int j = 0; j < categoryCount; j++){
                 Rectangle rect;

@@ -539,8 +539,8 @@ public class Graph3DAreaSt extends Chart3DObject {
 
 				// 最后一段还需检测其右端点
 				if (j == (categoryCount - 2)) {
-					float leftX = strip[i][j].tVertex[1][0];
-					float rightX = strip[i][j].tVertex[2][0];
+					float leftX = Math.min(strip[i][j].tVertex[1][0], strip[i][j].tVertex[2][0]);
+					float rightX = Math.max(strip[i][j].tVertex[1][0], strip[i][j].tVertex[2][0]);
 					float leftY = strip[i][j].tVertex[1][1];
 					float rightY = strip[i][j].tVertex[1][1] + 5;
 					float grndLines = 5;
@@ -595,8 +595,9 @@ public class Graph3DAreaSt extends Chart3DObject {
 
 		float hotSpots = 5;
 
-		x1 = strip[n][j].tVertex[0][0];
-		x2 = strip[n][j].tVertex[3][0];
+		// the front end of the edge lies left or right of the back one, as the view turns
+		x1 = Math.min(strip[n][j].tVertex[0][0], strip[n][j].tVertex[3][0]);
+		x2 = Math.max(strip[n][j].tVertex[0][0], strip[n][j].tVertex[3][0]);
 		y1 = strip[n][j].tVertex[0][1];
 		y2 = strip[n][j].tVertex[0][1] + hotSpots;
 		if (radix >= x1 - hotSpots && radix <= x2 + hotSpots

@@ -1,5 +1,6 @@
 package chart.properties;
 
+import chart.graphics.ChartColorPattern;
 import chart.graphics.ChartFillPattern;
 import chart.graphics.ChartLineStyle;
 import chart.graphics.ChartPenStyle;
@@ -189,8 +190,8 @@ public class ChartGraphProperties implements Cloneable, ChartPropertiesable {
 
 	/**
 	 * Defaults worth noting: contour is on, the contour and gauge pens are fresh objects, and
-	 * isHorizontal is true. lineNodePen, lineNodeColor, the pattern arrays, lineStyles and
-	 * bulletData start null.
+	 * isHorizontal is true. lineNodePen, lineNodeColor, the pattern arrays and lineStyles start
+	 * null.
 	 */
 	public ChartGraphProperties() {
 
@@ -284,6 +285,15 @@ public class ChartGraphProperties implements Cloneable, ChartPropertiesable {
 		this.gaugeBarPen = new ChartPenStyle();
 
 		this.isHorizontal = true;
+		this.parseBulletData(bulletDataSize);
+		// the bullet colours and widths the overview paper (Chart2DSimplePaper) gives its bullets;
+		// no loader reads them, and Graph2DBullet needs them to paint
+		this.qualitativeRangesColorList = new ChartFillPattern[] { new ChartColorPattern(new Color(127, 127, 127)),
+				new ChartColorPattern(new Color(178, 178, 178)), new ChartColorPattern(new Color(204, 204, 204)) };
+		this.comparativeMeasureColorList = new ChartFillPattern[] { new ChartColorPattern(Color.black) };
+		this.qualitativeRangesWidth = 80;
+		this.comparativeMeasureWidth = 70;
+		this.specialFeatureMeasureWidth = 50;
 	}
 
 	/**
@@ -1345,8 +1355,6 @@ public class ChartGraphProperties implements Cloneable, ChartPropertiesable {
 	 */
 	public void setBulletDataSize(String bulletDataSize) {
 		this.bulletDataSize = bulletDataSize;
-		// The default "3;1;1" is assigned at declaration without being parsed, so bulletData stays
-		// null until this setter runs.
 		this.parseBulletData(bulletDataSize);
 	}
 

@@ -1448,7 +1448,7 @@ public class ChartAppletPropertiesLoader723 extends ChartAppletPropertiesLoader
         
         // radar properties
         graphProperties.setRadarIsFill(((Boolean) p.get("FillRadar")).booleanValue());
-        graphProperties.setRadarFillTransparence(((Number) p.get("FillTransparent")).intValue());
+        graphProperties.setRadarFillTransparence(((Number) p.get("FillTransparent")).intValue() / 100f);
         graphProperties.setRadarIsShowColumnName(((Boolean) p.get("ShowRadarColumnName")).booleanValue());
         graphProperties.setRadarArrowStyle(((Number) p.get("RadarArrowStyle")).intValue());        
 

@@ -232,7 +232,8 @@ public class ChartPanel extends JPanel {
 	 * so one click can open several documents.
 	 */
 	public void mouseClicked(MouseEvent e) {
-
+		// the paper's hit state is from the last move inside it: a click elsewhere opens nothing
+		if (paper.getBounds().contains(e.getX(), e.getY())) {
 		if (paper.getDrilldown() != null) {
 			String[] groups = paper.getDrilldownGroup();
 			loadDrilldown(groups[0], groups[1]);
@@ -243,6 +244,7 @@ public class ChartPanel extends JPanel {
 		}
 		if (paper.getZDim() != null){
 			loadAxisZDrilldown(paper.getZDim());
+		}
 		}
 		if (e.getClickCount() == 2) {
 			scrollTo(e.getPoint().x, e.getPoint().y);

@@ -30,7 +30,8 @@ public class appletChart extends JApplet {
 		} catch (RuntimeException e) {
 			// ChartPanel has printed the load error; without a platform it cannot paint
 			getContentPane().remove(panel);
-			showStatus("The chart text could not be loaded: " + e);
+			// e is only the missing platform; the cause is the printed error
+			showStatus("The chart text could not be loaded (the error is printed on the Java console)");
 			return;
 		}
 		MouseInputAdapter mouse = new MouseInputAdapter() {

@@ -140,6 +140,42 @@ class Chart3DRenderTest {
 		// above the first bar, the lowest of its category, there is only the wall
 		paper.getHintValue(Math.round((a[3][0] + a[6][0]) / 2), Math.round(a[6][1]) - 20);
 		assertNull(paper.getDrilldown());
+		// a hit on a bar forgets the X label of an earlier move, which a click would open too
+		java.awt.Rectangle east = paper.getAxisXShapes()[0].getBounds();
+		paper.getHintValue((int) east.getCenterX(), (int) east.getCenterY());
+		assertEquals("East", paper.getXDim());
+		paper.getHintValue(Math.round((a[3][0] + a[6][0]) / 2), Math.round((a[3][1] + a[6][1]) / 2));
+		assertNull(paper.getXDim());
+	}
+
+	@Test
+	void theHtmlMapGetsTheItemsAsShownAndOnlyTheAxesDrawn() throws Exception {
+		build(4864, 20, 30);
+		java.awt.geom.Rectangle2D shown = paper.getItemShapes(0)[1][2].getBounds2D();
+		// a new layout, exported before it is painted
+		paper.locate();
+		assertEquals(shown, paper.getItemShapes(0)[1][2].getBounds2D());
+		assertArrayEquals(new String[] {"A", "B", "C"}, paper.getZLabels());
+		// side by side, the series do not lie along Z, which has no axis to link
+		build(4608, 20, 30);
+		assertNull(paper.getZLabels());
+	}
+
+	@Test
+	void areasNameThePointUnderThePointerFromEitherSide() throws Exception {
+		// series on Z: C lies in front, so its point West stands before the faces of A and B
+		Graph3DAreaA plain = (Graph3DAreaA) build(4867, 0, 0);
+		float[] p = plain.strip[2][1].tVertex[0];
+		String[] hint = paper.getHintValue(Math.round(p[0]), Math.round(p[1]));
+		assertEquals("12", hint[hint.length - 1]);
+		assertArrayEquals(new int[] {2, 1}, paper.getDrilldown());
+		// stacked, seen from the right: the front end of an edge lies left of its back end
+		Graph3DAreaSt stacked = (Graph3DAreaSt) build(4099, 0, -60);
+		for (int j = 0; j < 3; j++) {
+			p = stacked.strip[0][j].tVertex[0];
+			paper.getHintValue(Math.round(p[0]), Math.round(p[1]));
+			assertArrayEquals(new int[] {0, j}, paper.getDrilldown());
+		}
 	}
 
 	@Test

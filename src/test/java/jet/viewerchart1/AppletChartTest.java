@@ -149,6 +149,11 @@ class AppletChartTest {
 			assertEquals(RED, rgb(img, item("2024/West")), f.getName());
 			close();
 		}
+		// FillTransparent is a percentage, as every transparency key of the 723 layout
+		open(Files.readString(Path.of("stubs/sample-723.txt")).replace("FillTransparent = 0", "FillTransparent = 50"));
+		assertEquals(0.5f, platform().getChartCoordinatePaper().getProperties().getGraphProperties()
+				.getRadarFillTransparence());
+		close();
 		open("PrimaryType = 512\nValueName = [Sales]\nCATEGORIES = [a]\nVALUES = [[[1]]\n");
 		assertNull(panel);
 		assertTrue(err.toString().contains("line 4: "), err.toString());
@@ -249,6 +254,7 @@ class AppletChartTest {
 	void drilldownClicksReachShowDocument() throws Exception {
 		open(new File("stubs/sample-723.txt"));
 		click(item("2024/West"));
+		click(new Rectangle(300, 5, 0, 0)); // on the title, outside the paper: opens nothing
 		assertEquals("showDocument http://example.com/sales?year=2024&region=West _self",
 				out.toString().trim());
 		close();
@@ -268,6 +274,7 @@ class AppletChartTest {
 			}
 		assertNotNull(north);
 		click(north);
+		click(item("2024/West")); // a bar, after the label: the label's link is not opened again
 		assertEquals("showDocument http://example.com/region?name=North _top", out.toString().trim());
 		close();
 
@@ -276,6 +283,10 @@ class AppletChartTest {
 		open(bar(FOUR, FOUR_VALUES, "ZHyperLink = http://example.com/year?name=@ZDIM").replace(
 				"PrimaryType = 512", "PrimaryType = 4864"));
 		Rectangle paper = platform().getChartCoordinatePaper().getBounds();
+		// a point on a bar, clicked right after the Z label: the label's link is not opened again
+		int bx = paper.x + paper.width / 4, by = paper.y + paper.height / 2;
+		for (; bx < paper.x + paper.width && platform().getChartCoordinatePaper().getDrilldown() == null; bx += 4)
+			mouse(MouseEvent.MOUSE_MOVED, bx, by, 0);
 		String zDim = null;
 		for (int y = paper.y + paper.height * 3 / 4; zDim == null && y < paper.y + paper.height; y += 4)
 			for (int x = paper.x + paper.width / 2; zDim == null && x < paper.x + paper.width; x += 6) {
@@ -285,6 +296,7 @@ class AppletChartTest {
 					mouse(MouseEvent.MOUSE_CLICKED, x, y, 1);
 			}
 		assertTrue("2023".equals(zDim) || "2024".equals(zDim), zDim);
+		click(new Rectangle(bx - 4, by, 0, 0));
 		assertEquals("showDocument http://example.com/year?name=" + zDim + " _top", out.toString().trim());
 		close();
 
