@@ -1,9 +1,9 @@
 package chart.chart2d;
 
+import chart.ChartTestPlatforms;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
@@ -11,8 +11,6 @@ import java.awt.image.BufferedImage;
 import org.junit.jupiter.api.Test;
 
 import chart.ChartPlatform;
-import jet.ie.ChartTextProConverter;
-import jet.viewerchart1.ChartAppletPropertiesLoader;
 
 /**
  * A bullet chart built from a chart text as the viewer builds it: the default sizes "3;1;1" give
@@ -22,15 +20,11 @@ class BulletTest {
 
 	@Test
 	void bulletDrawsRangesAndActualBarWithItsHint() throws Exception {
-		ChartAppletPropertiesLoader loader = new ChartAppletPropertiesLoader(new ChartTextProConverter(String.join("\n",
+		ChartPlatform platform = ChartTestPlatforms.load(String.join("\n",
 				"Width = 400", "Height = 300", "PrimaryType = 11", "CategoryName = [Q]", "SeriesName = [Part]",
 				"ValueName = [V]", "CATEGORIES = [q1, q2, q3]", "SERIES = [Poor, Fair, Good, Target, Actual]",
 				"VALUES = [[[150, 140, 160], [225, 200, 230], [300, 300, 300], [250, 260, 270], [270, 210, 280]]]",
-				"[CHARTPLATFORM]", "PatternList = \"c0x3366CC000\"")).convert());
-		loader.init();
-		ChartPlatform platform = loader.getChartPlatform();
-		platform.init();
-		platform.locate();
+				"[CHARTPLATFORM]", "PatternList = \"c0x3366CC000\""));
 		Chart2DPaper paper = (Chart2DPaper) platform.getChartCoordinatePaper();
 		BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = image.createGraphics();

@@ -1,10 +1,9 @@
 package chart.chart2d;
 
+import chart.ChartTestPlatforms;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 
@@ -18,16 +17,6 @@ import jet.viewerchart1.ChartAppletPropertiesLoader;
  * The drop shadow of the paper's items stays the same however often the chart is repainted.
  */
 class Chart2DPaperShadowTest {
-
-	static BufferedImage paint(ChartPlatform platform) {
-		BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = image.createGraphics();
-		g.setColor(Color.white);
-		g.fillRect(0, 0, 400, 300);
-		platform.paint(g);
-		g.dispose();
-		return image;
-	}
 
 	@Test
 	void shadowDoesNotDarkenOnRepaint() throws Exception {
@@ -43,12 +32,12 @@ class Chart2DPaperShadowTest {
 		Rectangle2D bar = paper.chartObjects[0].getShapeByItem(0, 0).getBounds2D();
 		int x = paper.x + (int) bar.getMaxX() + 2;
 		int y = paper.y + (int) bar.getCenterY();
-		int plain = paint(platform).getRGB(x, y);
+		int plain = ChartTestPlatforms.paint(platform, 400, 300).getRGB(x, y);
 		paper.getProperties().setShadowContents(true);
 		platform.locate();
-		BufferedImage first = paint(platform);
-		paint(platform);
-		BufferedImage third = paint(platform);
+		BufferedImage first = ChartTestPlatforms.paint(platform, 400, 300);
+		ChartTestPlatforms.paint(platform, 400, 300);
+		BufferedImage third = ChartTestPlatforms.paint(platform, 400, 300);
 		assertNotEquals(plain, first.getRGB(x, y));
 		assertEquals(first.getRGB(x, y), third.getRGB(x, y));
 	}

@@ -1,12 +1,12 @@
 package chart.chart2d;
 
+import chart.ChartTestPlatforms;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.Shape;
 import java.awt.geom.Arc2D;
 import java.awt.geom.Point2D;
@@ -18,8 +18,6 @@ import org.junit.jupiter.api.Test;
 import chart.ChartPlatform;
 import chart.data.Chart1DDataSet;
 import chart.properties.ChartGraphProperties;
-import jet.ie.ChartTextProConverter;
-import jet.viewerchart1.ChartAppletPropertiesLoader;
 
 /**
  * Pie, donut, gauge and radar charts built from a chart text as the viewer builds them, and the
@@ -40,18 +38,9 @@ class PieGaugeRadarTest {
 
 	/** builds, lays out and paints the chart of the text */
 	Chart2DObject build(String text) throws Exception {
-		ChartAppletPropertiesLoader loader = new ChartAppletPropertiesLoader(new ChartTextProConverter(HEAD + text).convert());
-		loader.init();
-		platform = loader.getChartPlatform();
-		platform.init();
-		platform.locate();
+		platform = ChartTestPlatforms.load(HEAD + text);
 		paper = (Chart2DPaper) platform.getChartCoordinatePaper();
-		image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = image.createGraphics();
-		g.setColor(Color.white);
-		g.fillRect(0, 0, 400, 300);
-		platform.paint(g);
-		g.dispose();
+		image = ChartTestPlatforms.paint(platform, 400, 300);
 		return paper.chartObjects[0];
 	}
 

@@ -1,5 +1,6 @@
 package chart.chart2d;
 
+import chart.ChartTestPlatforms;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -18,8 +19,6 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
 
 import chart.ChartPlatform;
-import jet.ie.ChartTextProConverter;
-import jet.viewerchart1.ChartAppletPropertiesLoader;
 
 /**
  * Scatter and stock charts built from a chart text as the viewer builds them, and the rules they
@@ -40,18 +39,9 @@ class ScatterStockTest {
 
 	/** builds, lays out and paints the chart of the text */
 	Chart2DObject build(String text) throws Exception {
-		ChartAppletPropertiesLoader loader = new ChartAppletPropertiesLoader(new ChartTextProConverter(HEAD + text).convert());
-		loader.init();
-		platform = loader.getChartPlatform();
-		platform.init();
-		platform.locate();
+		platform = ChartTestPlatforms.load(HEAD + text);
 		paper = (Chart2DPaper) platform.getChartCoordinatePaper();
-		image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = image.createGraphics();
-		g.setColor(Color.white);
-		g.fillRect(0, 0, 400, 300);
-		platform.paint(g);
-		g.dispose();
+		image = ChartTestPlatforms.paint(platform, 400, 300);
 		return paper.chartObjects[0];
 	}
 

@@ -1,11 +1,11 @@
 package chart.chart2d;
 
+import chart.ChartTestPlatforms;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 
@@ -55,12 +55,7 @@ class StaticHintTest {
 			gp.setLineStyleList(new int[][] {{1, 0, 3}});
 		}
 		platform.locate();
-		image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = image.createGraphics();
-		g.setColor(Color.white);
-		g.fillRect(0, 0, 400, 300);
-		platform.paint(g);
-		g.dispose();
+		image = ChartTestPlatforms.paint(platform, 400, 300);
 		return paper.chartObjects[0];
 	}
 

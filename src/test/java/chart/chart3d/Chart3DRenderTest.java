@@ -1,13 +1,12 @@
 package chart.chart3d;
 
+import chart.ChartTestPlatforms;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
 
@@ -17,8 +16,6 @@ import org.junit.jupiter.params.provider.ValueSource;
 
 import chart.ChartPlatform;
 import chart.graphics.ChartColorPattern;
-import jet.ie.ChartTextProConverter;
-import jet.viewerchart1.ChartAppletPropertiesLoader;
 
 /**
  * 3D charts built from a chart text as the viewer builds them, turned as a drag turns them, and
@@ -44,12 +41,7 @@ class Chart3DRenderTest {
 
 	/** builds and lays out the chart of the given type, turned as a drag from the front view turns it */
 	Chart3DObject build(int type, float angleX, float angleY) throws Exception {
-		ChartAppletPropertiesLoader loader = new ChartAppletPropertiesLoader(
-				new ChartTextProConverter(TEXT + override + "PrimaryType = " + type + "\n").convert());
-		loader.init();
-		platform = loader.getChartPlatform();
-		platform.init();
-		platform.locate();
+		platform = ChartTestPlatforms.load(TEXT + override + "PrimaryType = " + type + "\n");
 		paper = (Chart3DPaper) platform.getChartCoordinatePaper();
 		turn(angleX, angleY);
 		return graph();
@@ -65,12 +57,7 @@ class Chart3DRenderTest {
 		rotation.mul(delta);
 		paper.getProperties().setRotationMatrix(rotation.getMatrix());
 		paper.locate();
-		image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = image.createGraphics();
-		g.setColor(Color.white);
-		g.fillRect(0, 0, 400, 300);
-		platform.paint(g);
-		g.dispose();
+		image = ChartTestPlatforms.paint(platform, 400, 300);
 	}
 
 	Chart3DObject graph() throws Exception {

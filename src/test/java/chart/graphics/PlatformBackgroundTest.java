@@ -1,12 +1,12 @@
 package chart.graphics;
 
+import chart.ChartTestPlatforms;
 import static org.junit.jupiter.api.Assertions.*;
 
 import chart.ChartPlatform;
 import chart.properties.ChartPlatformProperties;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
 import jet.ie.ChartTextProConverter;
@@ -45,12 +45,7 @@ class PlatformBackgroundTest {
 
 		platform.init();
 		platform.locate();
-		BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = image.createGraphics();
-		g.setColor(Color.white);
-		g.fillRect(0, 0, 400, 300);
-		platform.paint(g);
-		g.dispose();
+		BufferedImage image = ChartTestPlatforms.paint(platform, 400, 300);
 
 		// along the top edge: pink dashes (half red over white) with white gaps between
 		int dashes = 0, gaps = 0;
