@@ -13,7 +13,6 @@ import org.junit.jupiter.api.Test;
 
 import chart.ChartPlatform;
 import chart.ChartPropertyValues;
-import chart.graphics.ChartColorPattern;
 import chart.properties.ChartGraphProperties;
 import jet.ie.ChartTextProConverter;
 import jet.viewerchart1.ChartAppletPropertiesLoader;
@@ -44,15 +43,6 @@ class StaticHintTest {
 			// what the 723 loader sets for "StaticHint = true"
 			paper.getProperties().setValueLabelPositionList(
 					new int[] {((Integer) ChartPropertyValues.VALUELABEL_POSITION_ENUMERATIONS.get("All_AutoFit")).intValue()});
-		}
-		ChartGraphProperties gp = paper.getProperties().getGraphProperties();
-		// the hint font colour, as 723 reads it from HintFontColor; the base loader leaves it
-		// colourless (asked of the viewer helper)
-		paper.getProperties().getHintTextStyle().setFontColor(new ChartColorPattern(Color.black));
-		if (gp.getAreaPatternList() == null) {
-			// not set by the loaders yet (asked of the viewer helper)
-			gp.setAreaPatternList(new ChartColorPattern[] {new ChartColorPattern(ChartColorPattern.NOCOLOR)});
-			gp.setLineStyleList(new int[][] {{1, 0, 3}});
 		}
 		platform.locate();
 		image = ChartTestPlatforms.paint(platform, 400, 300);
