@@ -350,8 +350,8 @@ class FontSet {
 
     /**
      * Builds a Font of the given style and size. A blank name falls back to "Dialog". A mapped "*"
-     * name is loaded from its file and cached, and any other name becomes a plain Font built with
-     * the mapped style.
+     * name, or an unmapped one registered in fontFiles, is loaded from its file and cached, and
+     * any other name becomes a plain Font built with the mapped style.
      */
     static Font loadFont(
             String fontName,
@@ -370,6 +370,9 @@ class FontSet {
 
 
         String mapName = FontSets.getMapFontNameForUser(fontName, fontStyle);
+        // An unmapped "*" name that is a registered file name is loaded from its own file.
+        if (mapName == null && hasFontFile(fontName))
+            mapName = fontName;
         int mapStyle = FontSets.getMapFontStyleForUser(fontName, fontStyle);
         // Style words are read from the name as given by the caller, before it is replaced by
         // mapName. Unlike getStyleFromName, this path also accepts "OBLIQUE" and keeps the

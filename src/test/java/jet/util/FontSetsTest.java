@@ -37,6 +37,7 @@ class FontSetsTest {
 	void registersTrueTypeFilesOnTheFontPath(@TempDir Path dir) throws Exception {
 		Files.copy(new File(DEJAVU, "DejaVuSans.ttf").toPath(), dir.resolve("DejaVuSans.ttf"), StandardCopyOption.REPLACE_EXISTING);
 		Files.copy(new File(DEJAVU, "DejaVuSans-Bold.ttf").toPath(), dir.resolve("DejaVuSans-Bold.TTF"), StandardCopyOption.REPLACE_EXISTING);
+		Files.copy(new File(DEJAVU, "DejaVuSansMono.ttf").toPath(), dir.resolve("DejaVuSansMono.ttf"), StandardCopyOption.REPLACE_EXISTING);
 		Files.write(dir.resolve("broken.ttf"), new byte[] { 1, 2, 3 });
 
 		FontSets.setFontPath(dir.toString());
@@ -44,6 +45,13 @@ class FontSetsTest {
 		assertTrue(FontSets.isTrueType("*DejaVu Sans"));
 		assertFalse(FontSets.isTrueType("*No Such Font"));
 		assertNull(FontSets.getFontPath("*No Such Font"));
+
+		assertEquals(dir.resolve("DejaVuSansMono.ttf").toString(), FontSets.getFontPath("*DejaVu Sans Mono"));
+		Font mono = FontSets.getFont("*DejaVu Sans Mono", Font.PLAIN, 13);
+		assertEquals("DejaVu Sans Mono", mono.getFamily());
+		assertEquals(13f, mono.getSize2D());
+		assertEquals(mono, FontSets.getFont("*DejaVu Sans Mono", Font.PLAIN, 13));
+		assertEquals("Dialog", FontSets.getFont("*No Such Font", Font.PLAIN, 13).getFamily());
 
 		assertEquals(dir.resolve("DejaVuSans.ttf").toString(), FontSets.getUserFontPath(dir.toString(), "dejavu sans"));
 		assertNull(FontSets.getUserFontPath(dir.toString(), "Other"));
