@@ -81,6 +81,12 @@ public class ChartLegend extends ChartComponent{
 
         setBackground(legendProperties.getBackground());
 
+        // 自动调整且图例位置为“无”时
+        if(legendProperties.isAutoSize() && legendProperties.getPlacement() == ChartLegend.NONE){
+            // 默认放在东侧
+            legendProperties.setPlacement(ChartLegend.EAST);
+        }
+
         int curMaxNumsOfLabel = layoutManager.getMaxNumsOfLabels();
 
         tableModel.setMaxNumsOfLabel(curMaxNumsOfLabel);
@@ -96,12 +102,6 @@ public class ChartLegend extends ChartComponent{
 
         for (int i = 0; i < labels.length; i++) {
             oriLabels[i] = new ChartLabel(labels[i].getText());
-        }
-
-        // 自动调整且图例位置为“无”时
-        if(legendProperties.isAutoSize() && legendProperties.getPlacement() == ChartLegend.NONE){
-            // 默认放在东侧
-            legendProperties.setPlacement(ChartLegend.EAST);
         }
 
         setLabelStyle();

@@ -709,16 +709,15 @@ public class ChartPlatform extends ChartComponent {
 			ChartLayoutManager.restrictRect(restrictRect, paperRect);
 		}
 
-		// From here graphRect is the reduced area, and relocateTitles uses it as the limit that
-		// keeps titles inside.
-		graphRect = platformRect;
-
 		this.locatePaper(coordinatePaper, paperRect);
 
+		// relocateTitles puts the X and right titles into the bands cut off graphRect above;
+		// from there on graphRect is the reduced area that the legend is placed in.
+		this.relocateTitles(coordinatePaper.getGraphArea());
+
+		graphRect = platformRect;
 
 		locateLegend(legend);
-
-		this.relocateTitles(coordinatePaper.getGraphArea());
 	}
 
 	/**
@@ -951,15 +950,9 @@ public class ChartPlatform extends ChartComponent {
 				int posY = 0;
 				switch (title.getTitleType()) {
 				case 2:
-					int tempy = coordinatePaper.height + title.height
-							+ coordinatePaper.y;
-					// Bottom and right titles are kept inside the reduced graphRect; a left title
-					// is kept at x 0 or more.
-					if (tempy > graphRect.y + graphRect.height) {
-						posY = graphRect.y + graphRect.height - title.height;
-					} else {
-						posY = coordinatePaper.y + coordinatePaper.height;
-					}
+					// Bottom and right titles go into the band that locate() cut for them off
+					// graphRect; a left title is kept at x 0 or more.
+					posY = graphRect.y + graphRect.height;
 					posX = coordinatePaper.x + platformRect.x
 							+ (platformRect.width - title.width) / 2;
 					title.setLocation(posX, posY);
@@ -974,13 +967,7 @@ public class ChartPlatform extends ChartComponent {
 					title.setLocation(posX, posY);
 					break;
 				case 4:
-					int temp = coordinatePaper.width + title.width
-							+ coordinatePaper.x;
-					if (temp > graphRect.x + graphRect.width) {
-						posX = graphRect.x + graphRect.width - title.width;
-					} else {
-						posX = coordinatePaper.x + coordinatePaper.width;
-					}
+					posX = graphRect.x + graphRect.width;
 					posY = coordinatePaper.y + platformRect.y
 							+ (platformRect.height - title.height) / 2;
 					title.setLocation(posX, posY);

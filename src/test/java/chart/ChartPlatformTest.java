@@ -109,27 +109,71 @@ class ChartPlatformTest {
 			assertTrue(inLegend > 0 && inPaper > 0, at);
 			assertEquals(inLegend + inPaper, count(new Rectangle(0, 0, W, H), BLUE), at);
 		}
+		// an auto-sized legend of Layout 0 goes east with all its entries
+		build(sample, "[CHARTLEGEND]\nLayout = 0");
+		assertEquals(2, platform.getChartLegend().getLabels().length);
+		Rectangle paper = platform.getChartCoordinatePaper().getBounds();
+		assertTrue(paper.x + paper.width <= platform.getChartLegend().getBounds().x);
+	}
+
+	@Test
+	void theLegendLabelFilterRewritesTheEntries() throws Exception {
+		build(sample(), "[CHARTLEGEND]\nLabelFilterSource = 1\nGroup1LabelFilter = [\"4Prefix: L-\"]");
+		ChartLabel[] labels = platform.getChartLegend().getLabels();
+		assertEquals("L-2023", labels[0].getText());
+		assertEquals("L-2024", labels[1].getText());
+	}
+
+	@Test
+	void baseLayoutSideTitlesAreTurned() throws Exception {
+		platform = ChartTestPlatforms.load("Width = 600\nHeight = 400\nPrimaryType = 512\nValueName = [Sales]\n"
+				+ "CATEGORIES = [East, West]\nSERIES = [a]\nVALUES = [[[1, 2]]]\n"
+				+ "[[CHARTLABEL]]\nTitleType = 3\nText = Units sold in the year");
+		image = ChartTestPlatforms.paint(platform, W, H);
+		// the text runs down the title's whole height
+		Rectangle t = title(ChartLabel.AXIS_Y_TITLE).getBounds();
+		int top = H, bottom = 0;
+		for (int y = t.y; y < t.y + t.height; y++)
+			if (count(new Rectangle(t.x, y, t.width, 1), -1) > 0) {
+				top = Math.min(top, y);
+				bottom = y;
+			}
+		assertTrue(bottom - top > t.height * 3 / 4, top + ".." + bottom + " in " + t);
 	}
 
 	@Test
 	void titlesSitAboveAndBesideThePaper() throws Exception {
 		String sample = sample();
 		String label = sample.substring(sample.indexOf("[[CHARTLABEL]]"));
-		build(sample, label.replace("TitleType = 1", "TitleType = 2").replace("Sales by region", "Region") + "\n"
+		String sideTitles = label.replace("TitleType = 1", "TitleType = 2").replace("Sales by region", "Region") + "\n"
 				+ label.replace("TitleType = 1", "TitleType = 3").replace("Sales by region", "Sales")
-						.replace("FontRotation = 0", "FontRotation = 90"));
+						.replace("FontRotation = 0", "FontRotation = 90") + "\n"
+				+ label.replace("TitleType = 1", "TitleType = 4").replace("Sales by region", "Right")
+						.replace("FontRotation = 0", "FontRotation = 90");
+		for (int layout = ChartLegend.NORTH; layout <= ChartLegend.WEST; layout++) {
+			build(sample.replace("Layout = 2", "Layout = " + layout), sideTitles);
+			ChartLabel x = title(ChartLabel.AXIS_X_TITLE), right = title(4);
+			Rectangle paper = platform.getChartCoordinatePaper().getBounds();
+			Rectangle legend = platform.getChartLegend().getBounds();
+			String at = "layout " + layout;
+			// the X title lies whole in the band below the graph area, under the paper and the
+			// legend; the right title whole right of them
+			assertEquals(platform.getGraphisRect().y + platform.getGraphisRect().height, x.y, at);
+			assertTrue(x.y >= paper.y + paper.height && x.y + x.height <= H && !x.getBounds().intersects(legend), at);
+			assertTrue(right.x >= paper.x + paper.width && right.x + right.width <= W
+					&& !right.getBounds().intersects(legend), at);
+		}
 		ChartLabel top = title(ChartLabel.CHART_TITLE), x = title(ChartLabel.AXIS_X_TITLE), y = title(ChartLabel.AXIS_Y_TITLE);
 		ChartCoordinatePaper paper = platform.getChartCoordinatePaper();
 		Rectangle area = paper.getGraphArea();
 		Rectangle graph = platform.getGraphisRect();
-		// the chart title is centred at the top, over the area beside the Y title, and its height
-		// is cut from the area below it
+		// the chart title is centred at the top, over the area beside the side titles, and its
+		// height is cut from the area below it
 		assertEquals(0, top.y);
 		assertEquals(graph.getCenterX(), top.getBounds().getCenterX(), 1.0);
 		assertEquals(top.height, graph.y);
 		assertTrue(paper.y >= top.height);
-		// the X title lies under the paper, kept inside the area, centred on the graph area
-		assertEquals(Math.min(paper.y + paper.height, graph.y + graph.height - x.height), x.y);
+		// the X title is centred on the graph area
 		assertEquals(paper.x + area.getCenterX(), x.getBounds().getCenterX(), 1.0);
 		// the Y title lies left of the paper, which leaves it room, centred on the graph area
 		assertEquals(Math.max(paper.x - y.width, 0), y.x);

@@ -260,6 +260,10 @@ public class ChartAppletPropertiesLoader {
 		ChartLabelProperties properties = new ChartLabelProperties();
 		if (p.get("Text") != null)
 			properties.setText(p.get("Text").toString());
+		// side titles are turned, as the layout sizes them (FontRotation 90 in the 723 layout)
+		int type = intValue(p, "TitleType", ChartLabel.CHART_TITLE);
+		if (type == 3 || type == 4)
+			properties.getTextStyle().setRotation(Math.PI / 2);
 		return properties;
 	}
 

@@ -1879,10 +1879,10 @@ public class ChartAppletPropertiesLoader723 extends ChartAppletPropertiesLoader
 		legend.setLabelFilterSource(labelFilterSource);
 		
 		// Only filter source 1 builds a legend filter from Group1LabelFilter. A null or empty
-		// vector leaves the legend without a filter.
+		// list leaves the legend without a filter.
 		if( labelFilterSource == 1)
 		{		
-			Vector labels = (Vector)p.get("Group1LabelFilter");
+			List labels = (List)p.get("Group1LabelFilter");
 			
 			ChartDataFilter chartLagelFilter = null;			
 			if(labels != null && labels.size() != 0) {
@@ -1891,7 +1891,7 @@ public class ChartAppletPropertiesLoader723 extends ChartAppletPropertiesLoader
 					Vector filters = new Vector();
 					for (int i = 0; i < size; i++) {
 						// first character is the filter type, the rest is the value
-						String nameData = labels.elementAt(i).toString(); 
+						String nameData = labels.get(i).toString(); 
 						Object[] o = new Object[2];
 						// The type must be a single digit. An empty entry throws
 						// StringIndexOutOfBoundsException.

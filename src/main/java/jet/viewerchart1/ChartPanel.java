@@ -100,10 +100,14 @@ public class ChartPanel extends JPanel {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			// a platform that failed in init() or locate() cannot paint either
+			platform = null;
 		}			
 		paper = platform.getChartCoordinatePaper();		
 		// drags rotate on from the view the properties give
 		rotationMatrix.reset(paper.properties.getRotationMatrix());
+		angles[0] = paper.properties.getAngleX();
+		angles[1] = paper.properties.getAngleY();
         
         hintStyle = paper.getProperties().getHintTextStyle();
         hintStyle.setWordWrapper(false);

@@ -158,6 +158,23 @@ class AppletChartTest {
 		assertNull(panel);
 		assertTrue(err.toString().contains("line 4: "), err.toString());
 		assertTrue(out.toString().contains("status The chart text could not be loaded"), out.toString());
+		close();
+		// a bad value found only while the chart is laid out fails the same way
+		out.reset();
+		open(bar(FOUR, FOUR_VALUES, "HintFormat = \"0.0.0\""));
+		assertNull(panel);
+		assertTrue(out.toString().contains("status The chart text could not be loaded"), out.toString());
+	}
+
+	@Test
+	void aPieTurnsFromItsOwnAnglesAndBack() throws Exception {
+		open(Files.readString(Path.of("stubs/sample-723.txt")).replace("PrimaryType = 512", "PrimaryType = 4100")
+				.replace("AngleX = 0", "AngleX = 30").replace("AngleY = 0", "AngleY = 40"));
+		drag(300, 200, 40, 0);
+		assertNotEquals(30f, platform().getChartCoordinatePaper().getProperties().getAngleX());
+		drag(340, 200, -40, 0);
+		assertEquals(30f, platform().getChartCoordinatePaper().getProperties().getAngleX());
+		assertEquals(40f, platform().getChartCoordinatePaper().getProperties().getAngleY());
 	}
 
 	@Test
