@@ -374,7 +374,7 @@ public class ChartLegendTableModel {
 					
 		}
 
-		for(int j=0;j<sumValues.length;j++){
+		for(int j=0;j<sumValues.length && j<labels.length;j++){
 			String prefix = ":";
 			
 			if(showValue){								
@@ -395,8 +395,8 @@ public class ChartLegendTableModel {
 			    	prefix += ("  " + percentFilter.filter(new Float(sumValues[j]/totalValue)));
 			    }
 			    else {
-			    	// Prints the raw ratio followed by "%", so 25 out of 100 shows as 0.25%.
-			    	prefix += ("  " + (sumValues[j]/totalValue) + "%");			    	
+			    	// Prints the ratio scaled to percent followed by "%", so 25 out of 100 shows as 25.0%.
+			    	prefix += ("  " + (sumValues[j]/totalValue*100) + "%");			    	
 			    }
 
 			}
