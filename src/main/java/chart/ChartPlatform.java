@@ -454,9 +454,8 @@ public class ChartPlatform extends ChartComponent {
 	 *            系列label
 	 */
 	private ChartLineStyle lookupLineStyle(String label) {
-		// Checks the bound pattern map but reads the bound line style map, so line styles are
-		// looked up only when bound patterns also exist.
-		if (properties.getBindedPatterns() == null) {
+		// Checks and reads the bound line style map.
+		if (properties.getBindedLineStyles() == null) {
 			return null;
 		}
 		ChartLineStyle style = (ChartLineStyle) properties
@@ -801,8 +800,8 @@ public class ChartPlatform extends ChartComponent {
 									/ 2 + ChartEnv.GAP_BETWEEN_COMPNENT);
 					break;
 				case 2:
-					rect.setLocation((platformRect.x
-							+ platformRect.width * 12 / 16
+					rect.setLocation(platformRect.x
+							+ (platformRect.width * 12 / 16
 							- legendWidth)
 							/ 2 + ChartEnv.GAP_BETWEEN_COMPNENT, platformRect.y
 							+ (platformRect.height - legendHeight)
