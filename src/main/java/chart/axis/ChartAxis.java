@@ -612,6 +612,7 @@ extends ChartObject
         	}
         }
         
+        cachedTickSpacing = -1f;
         float axisLabelWidth = 0;
         int len, loc;
         int maxLen = 0;
@@ -934,8 +935,8 @@ extends ChartObject
 			
 			tickSpacing = tickSpacing / labelCountToDraw;
 
-			// Once computed, the spacing is reused from the cache by offsetPoint for all later
-			// labels.
+			// Once computed, the spacing is reused from the cache by offsetPoint for the later
+			// labels of the same layout.
 			cachedTickSpacing = tickSpacing;
 			return tickSpacing;
 		}
