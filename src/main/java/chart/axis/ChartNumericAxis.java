@@ -169,9 +169,10 @@ public class ChartNumericAxis extends ChartAxis {
                     }
                 }
 
-                // Radar axes keep about half of the ticks.
+                // Radar axes keep about half of the ticks, at double the pace.
                 if (this instanceof ChartNumericRadarAxis) {
                     numOfTick -= numOfTick / 2;
+                    tickPace = tickPace * 2;
                 }
 
                 lowerBound = upperBound - tickPace * numOfTick;
