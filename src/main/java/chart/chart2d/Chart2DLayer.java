@@ -1020,6 +1020,7 @@ public class Chart2DLayer {
 			wall.setPoint(points);
 			
 			// wallPath is the shape used by searchWall.
+			wallPath.reset();
 			wallPath.moveTo(wallPoints[0][0], wallPoints[0][1]);
 			wallPath.lineTo(wallPoints[1][0], wallPoints[1][1]);
 			wallPath.lineTo(wallPoints[2][0], wallPoints[2][1]);
