@@ -1666,7 +1666,7 @@ public class Chart2DPaper extends ChartCoordinatePaper {
 					valueIndex += this.selectedObjectIndex;
     			return this.model.getValuesName()[valueIndex % this.model.getValuesName().length];
     		}else
-    			return this.model.getValuesName()[this.selectedSeriesIndex * this.model.getValuesName().length];
+    			return this.model.getValuesName()[this.selectedSeriesIndex % this.model.getValuesName().length];
     	}else
     		return null;
     }
