@@ -421,8 +421,8 @@ public class Graph2DAreaA extends Graph2DArea {
       // When the axis runs from a higher start to a lower end, the strip is measured down from the
       // top of the graph instead of up from the bottom.
       boolean reverse = (startValue > endValue);
-      float miny = min/gap;
-      float maxy = max/gap;
+      float miny = (min - Math.min(startValue,endValue))/gap;
+      float maxy = (max - Math.min(startValue,endValue))/gap;
       Rectangle papt = new Rectangle(this.paper.getGraphArea());
       if (layer.useDepth()) {
 
