@@ -80,7 +80,7 @@ public class Graph2DAreaP extends Graph2DArea {
           lastpoint[j][0] = startX + unitX*j;
           lastpoint[j][1] = layer.availableValue(0.0f) * unitY;
       }
-      layer.transformPoints(lastpoint,tlastpoint);
+      layer.transformPoints(lastpoint,tlastpoint2);
 
       if(paper.isScrollChart() == false)
         for(int j=0;j<icount;j++){
@@ -100,9 +100,9 @@ public class Graph2DAreaP extends Graph2DArea {
       layer.transformPoints(point,tpoint);
       // With no visible category, icount-1 is negative and this index fails.
       rightPath.moveTo((float)tpoint[icount-1][0] - startOffsetW,tpoint[icount-1][1] + startOffsetH);
-      rightPath.lineTo((float)tlastpoint[icount-1][0] - startOffsetW,tlastpoint[icount-1][1] + startOffsetH);
+      rightPath.lineTo((float)tlastpoint2[icount-1][0] - startOffsetW,tlastpoint2[icount-1][1] + startOffsetH);
 
-      rightPath.lineTo((float)tlastpoint[icount-1][0] - startOffsetW - offsetX,tlastpoint[icount-1][1] + startOffsetH + offsetY);
+      rightPath.lineTo((float)tlastpoint2[icount-1][0] - startOffsetW - offsetX,tlastpoint2[icount-1][1] + startOffsetH + offsetY);
       rightPath.lineTo((float)tpoint[icount-1][0] - startOffsetW - offsetX ,  tpoint[icount-1][1] + startOffsetH +offsetY);
       ((GeneralPath)seriesRightFaceShapes[rowIndex]).append(rightPath,false);
   }
