@@ -59,14 +59,14 @@ public class Graph2DAreaSt extends Graph2DArea
 	void buildRightFace(int series,float w,float h){
 		int count = getVisibleCategoryCount();
 		
-		// the lowest points and their transformations are the lastpoint and tlastpoint
+		// the lowest points and their transformations are the lastpoint and bottomDroplinePoints
 		// calculate the positions of lowest points
 	    for(int i=0;i<count;i++){
             lastpoint[i][0] = startX+i*unitX;
             lastpoint[i][1] = layer.availableValue(0)*unitY;
 	    }
 	    // calculate the transformations of lowest points
-	    layer.transformPoints(lastpoint,tlastpoint);
+	    layer.transformPoints(lastpoint,bottomDroplinePoints);
 	    
 	    // calculate the transformations of actual points
 	    for(int i=0;i<count;i++){
@@ -78,9 +78,9 @@ public class Graph2DAreaSt extends Graph2DArea
 	    // The right face closes the depth at the last visible category, joining this series' top
 	    // point to the baseline point and then shifting both back by the depth offset.
 	    rightPath.moveTo(tpoint[count-1][0]-startOffsetW,tpoint[count-1][1]+startOffsetH);
-	    rightPath.lineTo(tlastpoint[count-1][0]-startOffsetW,tlastpoint[count-1][1]+startOffsetH);
+	    rightPath.lineTo(bottomDroplinePoints[count-1][0]-startOffsetW,bottomDroplinePoints[count-1][1]+startOffsetH);
     	// With no visible category, count-1 is -1 and these array reads throw.
-    	rightPath.lineTo(tlastpoint[count-1][0]-startOffsetW-w,tlastpoint[count-1][1]+startOffsetH+h);
+    	rightPath.lineTo(bottomDroplinePoints[count-1][0]-startOffsetW-w,bottomDroplinePoints[count-1][1]+startOffsetH+h);
     	rightPath.lineTo(tpoint[count-1][0]-startOffsetW-w,tpoint[count-1][1]+startOffsetH+h);
     
     	((GeneralPath)seriesRightFaceShapes[series]).append(rightPath,false);
