@@ -412,7 +412,7 @@ public class Graph2DBar extends Chart2DObject {
                 //Loops of the common variables Correction
                 if (tVertex[(j * 4 * categoryCount) + (4 * i + 1)][1] > tVertex[(j * 4 * categoryCount) + (4 * i + 0)][1]) {//In the lower right corner
                     tox = tVertex[(j * 4 * categoryCount) + (4 * i + 1)][0] - semimajorAxis;//x
-                    toy = (tVertex[(j * 4 * categoryCount) + (4 * i + 1)][1] + depthHeight / 2F) - semiminorAxis / 2;//y
+                    toy = (tVertex[(j * 4 * categoryCount) + (4 * i + 1)][1] + depthHeight / 2F) - semiminorAxis;//y
                 } else {
                     tox = tVertex[(j * 4 * categoryCount) + (4 * i + 0)][0] - semimajorAxis;//x
                     toy = (tVertex[(j * 4 * categoryCount) + (4 * i + 0)][1] + depthHeight / 2F) - semiminorAxis;//y
@@ -619,6 +619,10 @@ public class Graph2DBar extends Chart2DObject {
                     //Reset the top shape object
                     ((GeneralPath) topItemShapes[s][c]).reset();
                     ((GeneralPath) rightItemShapes[s][c]).reset();
+                    if (isCircleBar) {
+                        ((GeneralPath) highLightShapes[s][c]).reset();
+                        ((GeneralPath) edgeShapes[s][c]).reset();
+                    }
                 }
             }
         }
@@ -866,7 +870,7 @@ public class Graph2DBar extends Chart2DObject {
                 if (!nullValues[s][c + labelStart]) {
                     if (dataset.getChartDataSetModel().isOneGroupForBar() && !dataset.getChartDataSetModel().isTurnedXZ()) {
                         if (objectProperties.isVaryColorbyValues()) {
-                            if (seriesPattern[c] != null) {
+                            if (seriesPattern[(c + labelStart) % seriesPattern.length] != null) {
                                 int labelcount0 = c + labelStart;
                                 if (!isCircleBar) {
                                     // Varying colors by value picks a pattern per absolute
@@ -1435,6 +1439,9 @@ public class Graph2DBar extends Chart2DObject {
             for (int i = 0; i < property.getSubConditons().size(); i++) {
                 ChartShowValueSubCondition subProperty = (ChartShowValueSubCondition) property.getSubConditons().get(i);
                 float[][] vs = clipVertices(ss, vall[0], vall[1], subProperty.getStartValue(), subProperty.getEndValue());
+                if (vs == null) {
+                    continue;
+                }
                 Shape cylinder = ChartRenderTools.getDepthBarFontFace(vs, depthWidth, depthHeight, bench);
                 Shape top = ChartRenderTools.getDepthBarTopFace(vs, depthWidth, depthHeight, bench, value[s][c] >= 0);
                 Shape right = ChartRenderTools.getDepthBarRightFace(vs, depthWidth, depthHeight, bench, value[s][c] >= 0);
@@ -1484,6 +1491,9 @@ public class Graph2DBar extends Chart2DObject {
             for (int i = 0; i < property.getSubConditons().size(); i++) {
                 ChartShowValueSubCondition subProperty = (ChartShowValueSubCondition) property.getSubConditons().get(i);
                 float[][] vs = clipVertices(ss, vall[0], vall[1], subProperty.getStartValue(), subProperty.getEndValue());
+                if (vs == null) {
+                    continue;
+                }
                 Shape cylinder = ChartRenderTools.getCylindarItemFaces(vs, objectProperties.getDepthDirection() * Math.PI / 180, depthWidth, depthHeight, bench, false);
                 vv1.add(cylinder);
                 if (subProperty.getFillColor() != null) {
