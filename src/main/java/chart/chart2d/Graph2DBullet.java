@@ -552,7 +552,7 @@ public class Graph2DBullet extends Graph2DBar {
 							Ellipse2D.Double circle = new Ellipse2D.Double(xx,yy,r1,r2);
 							if(circle.contains(x,y)){
 								drilldown = new int[2];
-                       		 	drilldown[0] = j;
+                       		 	drilldown[0] = i * groupDataCount + j;
                         		drilldown[1] = k;
                         		return hintLabel[i * groupDataCount + j][k];
 							}
