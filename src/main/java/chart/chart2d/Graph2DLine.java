@@ -313,7 +313,7 @@ public class Graph2DLine extends Chart2DObject {
             }
 
             for (int j = 0; j < getVisibleItemCount(); j++) {
-                if (((Chart1DDataSet) dataset).getValue(i, j) == null) {
+                if (((Chart1DDataSet) dataset).getValue(i, j + (paper.isScrollChart() ? paper.platform.showScrollLabelStart() : 0)) == null) {
                     continue;
                 }
                 if (iconStyleList != null) {
@@ -415,7 +415,7 @@ public class Graph2DLine extends Chart2DObject {
         
         int itemCount = getVisibleItemCount();
         for (int j = 0; j < itemCount; j++) {
-            if (((Chart1DDataSet) dataset).getValue(i, j) == null) {
+            if (((Chart1DDataSet) dataset).getValue(i, j + (paper.isScrollChart() ? paper.platform.showScrollLabelStart() : 0)) == null) {
                 continue;
             }
             // 画纵坐标上的线
@@ -460,7 +460,7 @@ public class Graph2DLine extends Chart2DObject {
         }
         
         for (int j = 0; j < itemCount; j++) {
-            if(((Chart1DDataSet) dataset).getValue(i, j) == null || lineNode.length <= 0) {
+            if(((Chart1DDataSet) dataset).getValue(i, j + (paper.isScrollChart() ? paper.platform.showScrollLabelStart() : 0)) == null || lineNode.length <= 0) {
                 continue;
             }
             // The node style index is shifted by strindex, so charts that share a legend keep
