@@ -189,9 +189,8 @@ public class Graph2DLineP extends Graph2DLine {
 		
 		for (int j = 0; j < visibleCount; j++) {
 			point[j][0] = startX + j * unitX;
-			// The area uses the raw value[i][j], not the percentage held in lines, so its scale
-			// differs from the plotted line.
-			point[j][1] = unitY * layer.availableValue(value[i][j]);
+			// The area uses the percentage already held in lines, so it matches the plotted line.
+			point[j][1] = lines[visibleCount * i + j][1];
 		}
 		
 		layer.transformPoints(point, tpoint);
