@@ -363,6 +363,9 @@ public class Graph2DPie extends Chart2DObject {
 		}
 
 		//Record the information if Explode can be changed.
+		if (arcs[0][0] == null) {
+			return;
+		}
 		pieCenter = arcs[0][0].getArcCenter();
 		baseRadius = (float) arcs[0][0].getArcRadius();
 		if (seriesCount == 1) {
@@ -543,7 +546,7 @@ public class Graph2DPie extends Chart2DObject {
 
 	/**
 	 * Projects the press and release points onto the line from the pie centre through the slice
-	 * midpoint and returns the length between the projections. The result is negative when the y
+	 * midpoint and returns the length between the projections. The result is negative when the
 	 * movement points toward the centre's side.
 	 */
 	private double signedDistance(Graph2DPieArc arc, double cx, double cy, double tx, double ty) {
@@ -555,11 +558,11 @@ public class Graph2DPie extends Chart2DObject {
 		if (Math.round(pieCenter.x - midpoint.getX()) == 0) {
 			start = new Point2D.Double(pieCenter.x, cy);
 			end = new Point2D.Double(pieCenter.x, ty);
-			distance = ty - cy;        //both down or up correct.
+			distance = Math.abs(ty - cy);        //both down or up correct.
 		} else if (Math.round(pieCenter.y - midpoint.getY()) == 0) {
 			start = new Point2D.Double(cx, pieCenter.y);
 			end = new Point2D.Double(tx, pieCenter.y);
-			distance = tx - cx;        //both left or right correct;
+			distance = Math.abs(tx - cx);        //both left or right correct;
 		} else {
 			// k0 is the slope perpendicular to the slice direction. The feet of the pie centre on
 			// those perpendicular lines through each point lie along the radial line.
@@ -577,7 +580,8 @@ public class Graph2DPie extends Chart2DObject {
 			distance = Point2D.distance(start.getX(), start.getY(), end.getX(), end.getY());
 		}
 
-		if ((end.getY() - start.getY()) * (pieCenter.y - start.getY()) >= 0) {
+		if ((end.getY() - start.getY()) * (pieCenter.y - start.getY())
+				+ (end.getX() - start.getX()) * (pieCenter.x - start.getX()) >= 0) {
 			distance = -distance;
 		}
 		return distance;
@@ -801,6 +805,8 @@ public class Graph2DPie extends Chart2DObject {
 		int srcArcCount = -1;
 		int triCount = -1;
 		for (int i = 0; i < seriesCount; i++) {
+			srcArcCount = -1;
+			triCount = -1;
 			for (int j = 0; j < categoryCount; j++) {
 				if (arcs[i][j] != null && arcs[i][j].getValueLabel() != null
 						&& arcs[i][j].getLabelPosition() != null) {
