@@ -916,7 +916,8 @@ public class ChartCube extends ChartBlock{
 			boolean insertedHigh=false;
 			for(int i=0; i<vSteps.size(); i++) {
 				// lowValue goes in before the first step that is larger than it. If no step is
-				// larger, it is appended at the end and idx stays 0.
+				// larger, it is appended at the end and idx is set to that position when highValue
+				// is not inserted either.
 				if (lowValue<(Float)vSteps.get(i))
 				{
 					vSteps.add(i,Float.valueOf(lowValue));
@@ -933,8 +934,11 @@ public class ChartCube extends ChartBlock{
 					break;
 				}
 			}
-			if(!insertedLow)
+			if(!insertedLow) {
+				if(!insertedHigh)
+					idx=vSteps.size();
 				vSteps.add(Float.valueOf(lowValue));
+			}
 			if(!insertedHigh)
 				vSteps.add(Float.valueOf(highValue));
 		}
