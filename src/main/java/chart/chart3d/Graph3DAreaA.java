@@ -217,6 +217,7 @@ public class Graph3DAreaA extends Chart3DObject {
             // Otherwise each entry is the absolute-value sum of its own category.
             for(int i = 0;i < categoryCount;i++){
             	sums[i] = (float) ((Chart1DDataSet) dataSet).getAbsoluteValueSumOfCategory(i);
+            	sums[i] = (sums[i]==0)?1:sums[i];
         	}
         }
 		
@@ -519,32 +520,32 @@ public class Graph3DAreaA extends Chart3DObject {
                         // ry=30, line=20 gives half of unit[0].
                         if(thresholdLines[k] < ly && thresholdLines[k] > ry){
                             if(thresholdLines[k] > y){
-                                areas[i][j][k][2].setLineVertex1(unit[0] * j + (thresholdLines[k]-ly)/(ry - ly) * unit[0], 
+                                areas[i][j + PSegmet][k][2].setLineVertex1(unit[0] * j + (thresholdLines[k]-ly)/(ry - ly) * unit[0], 
                                                                            thresholdLines[k], 
                                                                            i * unit[2] + unit[2] / 2 - stripWidth / 2, 0,
                                                                            stripWidth,unit[0] - (thresholdLines[k]-ly)/(ry - ly) * unit[0]);
-                                counts[i][j][k][1]++;                               
+                                counts[i][j + PSegmet][k][1]++;                               
                             }else{
-                                areas[i][j][k][2].setLineVertex1(unit[0] * j, 
+                                areas[i][j + PSegmet][k][2].setLineVertex1(unit[0] * j, 
                                                                            thresholdLines[k], 
                                                                            i * unit[2] + unit[2] / 2 - stripWidth / 2, 0,
                                                                            stripWidth,(thresholdLines[k]-ly)/(ry - ly) * unit[0]);
-                                counts[i][j][k][3]++;                                     
+                                counts[i][j + PSegmet][k][3]++;                                     
                             }
                             
                         }else if(thresholdLines[k] > ly && thresholdLines[k] < ry){
                             if(thresholdLines[k] > y){
-                                areas[i][j][k][2].setLineVertex1(unit[0] * j, 
+                                areas[i][j + PSegmet][k][2].setLineVertex1(unit[0] * j, 
                                                                            thresholdLines[k], 
                                                                            i * unit[2] + unit[2] / 2 - stripWidth / 2, 0,
                                                                            stripWidth,(thresholdLines[k]-ly)/(ry - ly) * unit[0]);
-                                counts[i][j][k][1]++;
+                                counts[i][j + PSegmet][k][1]++;
                             }else{
-                                areas[i][j][k][2].setLineVertex1(unit[0] * j + (thresholdLines[k]-ly)/(ry - ly) *unit[0], 
+                                areas[i][j + PSegmet][k][2].setLineVertex1(unit[0] * j + (thresholdLines[k]-ly)/(ry - ly) *unit[0], 
                                                                            thresholdLines[k], 
                                                                            i * unit[2] + unit[2] / 2 - stripWidth / 2, 0,
                                                                            stripWidth, unit[0] - (thresholdLines[k]-ly)/(ry - ly) * unit[0]);
-                                counts[i][j][k][3]++;    
+                                counts[i][j + PSegmet][k][3]++;    
                             }      
                         }
                     }
@@ -553,17 +554,17 @@ public class Graph3DAreaA extends Chart3DObject {
                         // The line clears both ends of the strip on the same side as the base, so
                         // it spans the full step.
                         if(thresholdLines[k] > ly && thresholdLines[k] > ry && thresholdLines[k] > y){
-                            areas[i][j][k][2].setLineVertex1(unit[0] * j, 
+                            areas[i][j + PSegmet][k][2].setLineVertex1(unit[0] * j, 
                                                                        thresholdLines[k], 
                                                                        i * unit[2] + unit[2] / 2 - stripWidth / 2, 0,
                                                                        stripWidth, unit[0]);
-                            counts[i][j][k][0]++;                                                                                  
+                            counts[i][j + PSegmet][k][0]++;                                                                                  
                         }else if(thresholdLines[k] < ly && thresholdLines[k] < ry && thresholdLines[k] < y){
-                            areas[i][j][k][2].setLineVertex1(unit[0] * j, 
+                            areas[i][j + PSegmet][k][2].setLineVertex1(unit[0] * j, 
                                                                        thresholdLines[k], 
                                                                        i * unit[2] + unit[2] / 2 - stripWidth / 2, 0,
                                                                        stripWidth, unit[0]);
-                            counts[i][j][k][2]++;
+                            counts[i][j + PSegmet][k][2]++;
                         }
                     }                                     
 				}
