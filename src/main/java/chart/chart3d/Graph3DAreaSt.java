@@ -106,8 +106,6 @@ public class Graph3DAreaSt extends Chart3DObject {
 		// segments.
 		strip = new Chart3DStrip[seriesCount][categoryCount - 1];
 		bottom = new Chart3DStrip[seriesCount][categoryCount - 1];
-		areas = new Chart3DStrip[categoryCount - 1][thresholdCount][3];
-		counts = new int[categoryCount - 1][thresholdCount][4];
 
 		unit = paper.getUnit();
 		// The z extent is half the paper length. The strip depth is 30, capped at that half, and
@@ -163,7 +161,7 @@ public class Graph3DAreaSt extends Chart3DObject {
 				.getProperties()).getIsShowPercent()) {
 			for (int i = 0; i < seriesCount; i++) {
 				for (int j = 0; j < categoryCount; j++) {
-					magnitudes[i][j] = magnitudes[i][j] / sums[j];
+					magnitudes[i][j] = sums[j] == 0 ? 0 : magnitudes[i][j] / sums[j];
 				}
 			}
 		}
@@ -205,6 +203,8 @@ public class Graph3DAreaSt extends Chart3DObject {
 			thresholdValues = new float[thresholdCount];
 			thresholdColors = new Color[thresholdCount];
 		}
+		areas = new Chart3DStrip[categoryCount - 1][thresholdCount][3];
+		counts = new int[categoryCount - 1][thresholdCount][4];
 		// Sorts the thresholds in ascending order and swaps their colours along with them, so each
 		// value keeps its own colour.
 		float temp = 0; // 排序
