@@ -425,10 +425,12 @@ public class Chart1DDataSet extends ChartDataSet {
 					tempArray[i][j] = dataSeries.getValue(j);
 				}
 			}
-			// Shallow copy: the outer array is new, but each row is shared with tempArray, so
-			// every in-place step below also changes originValues unless it replaces result
-			// outright.
-			originValues = (Number[][])tempArray.clone();
+			// Each row is copied, so the in-place steps below leave originValues holding the raw
+			// values.
+			originValues = new Number[seriesSize][];
+			for (int i = 0; i < seriesSize; i++) {
+				originValues[i] = (Number[])tempArray[i].clone();
+			}
 			// The order matters on a log scale. Values that are zero or negative must be removed
 			// before log10, and accumulation must come before the log so the stacked heights are
 			// logs of the sums.
@@ -1133,8 +1135,8 @@ public class Chart1DDataSet extends ChartDataSet {
         int gIndex = (seriesCount <=1 ? i : i / seriesCount);
         
         if(gIndex >= 0 && gIndex < conditions.length  ){     	        	
-        	// When seriesCount is 0, this modulo throws ArithmeticException.
-        	int sIndex = i%seriesCount;      	        	
+        	// With 0 or 1 series names, the series index is always 0.
+        	int sIndex = (seriesCount <= 1 ? 0 : i%seriesCount);      	        	
         	int cIndex = j;
         	ChartShowValueCondition condition = conditions[gIndex];
         	if(condition == null)
