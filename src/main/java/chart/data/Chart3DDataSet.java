@@ -165,7 +165,7 @@ public class Chart3DDataSet extends ChartDataSet {
 		}else {
 		// Even counts and a single set are taken as y/z pairs with no x; one generated x set is
 		// inserted before each pair, at indexes 0, 3, 6 and so on.
-		int numSeriesToAdd = size/2;
+		int numSeriesToAdd = (size + 1)/2;
 		
 		
 		// Number-like category names give x values 1..n, and the flag stays false; otherwise x is
