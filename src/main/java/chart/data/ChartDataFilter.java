@@ -332,7 +332,7 @@ public class ChartDataFilter implements Cloneable {
 	}
 
 	public String filter(Object obj) {
-		return filter(obj, 0);
+		return filter(obj, Integer.MIN_VALUE);
 	}
 
 	public String filter(Object obj, int pos) {
