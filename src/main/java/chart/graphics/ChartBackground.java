@@ -666,6 +666,7 @@ public class ChartBackground implements Cloneable {
 		 // The pen width is truncated to int, and it sets how many 1-pixel lines form each bevel
 		 // side. A width below 1 draws no bevel.
 		 int borderWidth = (int) pen.getPenWidth();
+		 float penWidth = pen.getPenWidth();
 		 Line2D.Float line = new Line2D.Float();
 
 		 // This mutates the shared pen and its colour object, then restores both at the end. A
@@ -705,7 +706,7 @@ public class ChartBackground implements Cloneable {
 			pen.draw(g2d, line);
 		 }
 
-		 pen.setPenWidth(borderWidth);
+		 pen.setPenWidth(penWidth);
 		 pen.getPenColor().setColor(penColor);
 	  }
 	  else {
