@@ -45,7 +45,7 @@ public class ChartCustomizedPattern implements ChartFillPattern
 	private Image sourceImage = null;
 	
 	public ChartCustomizedPattern(String imageName) {
-		this(imageName, new Rectangle2D.Float(), CENTERED, 0);
+		this(imageName, new Rectangle2D.Float(0, 0, 1, 1), CENTERED, 0);
 	}
 	
 	public ChartCustomizedPattern(String imageName, Rectangle2D.Float anchor, int layout) {
@@ -170,7 +170,7 @@ public class ChartCustomizedPattern implements ChartFillPattern
 					AffineTransformOp op = new AffineTransformOp(new AffineTransform(),AffineTransformOp.TYPE_BILINEAR);
 					if(bounds.height < height || bounds.width < width){
 						Shape savedClip = g.getClip();
-						g.setClip(bounds);
+						g.clip(bounds);
 						g.drawImage(scaledImage, op, px, py);
 						g.setClip(savedClip);
 					}else{
@@ -223,8 +223,10 @@ public class ChartCustomizedPattern implements ChartFillPattern
 	}
 	
 	public Object clone() {
-		// The image is reloaded by name, so a pattern built from an Image object clones with an
-		// empty name and no image.
+		// A pattern built from an Image object is cloned from that image; otherwise the image is
+		// reloaded by name.
+		if(sourceImage != null)
+			return new ChartCustomizedPattern(sourceImage, anchor, layout, alpha, imageName);
 		return new ChartCustomizedPattern(imageName, anchor, layout, alpha);
 	}
 	
