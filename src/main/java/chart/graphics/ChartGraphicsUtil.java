@@ -77,9 +77,11 @@ public class ChartGraphicsUtil
 
     public static BufferedImage copyImage(String imageName, Component component) 
     {
-        Image image = java.awt.Toolkit.getDefaultToolkit().getImage(imageName);
+        Image image = null;
+        if(imageName != null && new File(imageName).exists())
+            image = java.awt.Toolkit.getDefaultToolkit().getImage(imageName);
         // Toolkit.getImage is tried with the name as a file path first; the URL form is used only
-        // when that returns null.
+        // when no such file exists.
         if(image == null) 
         {
             try 
