@@ -90,14 +90,16 @@ public class ChartIcon implements Cloneable
   }
 
   /**
-   * If the image cannot be loaded the constructor returns early, leaving size null and iconType 0,
-   * so size getters and paintIcon will throw on such an instance.
+   * If the image cannot be loaded the constructor returns early with the default size and no
+   * built-in shape, so such an instance paints nothing.
    */
   public ChartIcon(String file)
   {
     this.image = ChartGraphicsUtil.copyImage(file);
     if (image == null)
     {
+      this.size = new Dimension(12, 12);
+      this.iconType = BUILTINICON.length;//none
       return;
     }
     this.iconFileName = file;
@@ -109,13 +111,8 @@ public class ChartIcon implements Cloneable
                       ChartPenStyle penStyle, ChartFillPattern fillPattern,
                       boolean strikethrough)
   {
-    // Same early return as the file constructor: a failed load leaves every field, size included,
-    // at its default.
-    this.image = ChartGraphicsUtil.copyImage(iconFileName);
-    if (image == null)
-    {
-      return;
-    }
+    // A file that fails to load here is tried again by paintIcon.
+    this.image = iconFileName != null ? ChartGraphicsUtil.copyImage(iconFileName) : null;
     this.iconType = iconType;
     this.size = size;
     this.iconFileName = iconFileName;
@@ -125,8 +122,8 @@ public class ChartIcon implements Cloneable
   }
 
   /**
-   * Pen and fill are deep-copied, but lineStylePen is shared with the original and the file name,
-   * image, lineColor and node/condition flags are not carried over.
+   * Pen and fill are deep-copied, but lineStylePen and the image are shared with the original and
+   * lineColor and node/condition flags are not carried over.
    */
   public Object clone()
   {
@@ -143,13 +140,14 @@ public class ChartIcon implements Cloneable
     ChartIcon obj = new ChartIcon();
     obj.setColor(fillPatternCopy);
     obj.setPen(penStyleCopy);
-    // Width is copied before strikethrough is set; setting strikethrough afterwards would triple
-    // an already widened width, but the fresh copy starts with strikethrough false so this sets
-    // the flag and triples again, e.g. 36 becomes 108.
+    // Strikethrough is set before the width is copied, so the already widened width is not
+    // tripled again.
+    obj.setStrikethrough(this.getStrikethrough());
     obj.setIconWidth(this.getIconWidth());
     obj.setIconHeight(this.getIconHeight());
-    obj.setStrikethrough(this.getStrikethrough());
     obj.setIconStyle(this.getIconStyle());
+    obj.iconFileName = this.iconFileName;
+    obj.image = this.image;
     obj.setIsLineIcon( isLineIcon ) ;
     obj.setLineStylePen( this.lineStylePen ) ; 
     
