@@ -118,17 +118,18 @@ public class ChartTextStyle implements Cloneable {
       font = ChartEnv.getRealFont(fontName, fontStyle, fontSize);
     }
 
-    // With a caller's context the transform is taken from frc and then scaled, sheared and rotated
-    // below, so the layout is built with a context whose transform already carries these steps.
+    // With a caller's context the style transform starts from identity, since the graphics already
+    // carries the device transform, and it is then scaled, sheared and rotated below.
     if (frc == null) {
       transform = new AffineTransform();
       frc = new FontRenderContext(transform, true, true);
     } else {
-      transform = frc.getTransform();
+      transform = new AffineTransform();
     }
 
     LineMetrics lm = font.getLineMetrics(text, frc);
     float txtWidth = new TextLayout(text, font, frc).getVisibleAdvance();
+    underlineThickness = lm.getUnderlineThickness();
 
     if (underline != NONE) {
       initUnderline(lm, txtWidth);
@@ -175,8 +176,12 @@ public class ChartTextStyle implements Cloneable {
 
   public Rectangle2D getZeroRotationDimension(String txt) {
     FontRenderContext frc = new FontRenderContext(new AffineTransform(), false, false);
+    double oldRotation = rotation;
     rotation = 0.0;
-    return measure(frc, txt);
+    Rectangle2D dim = measure(frc, txt);
+    rotation = oldRotation;
+    invalidate();
+    return dim;
   }
 
   private Rectangle2D measure(FontRenderContext frc, String text) {
@@ -241,8 +246,9 @@ public class ChartTextStyle implements Cloneable {
 
   public void drawText(Graphics2D g2, String text, float x, float y) {
 
-    // drawText reuses whatever measure last laid out; if the text changed without an invalidate,
-    // the old layout is drawn.
+    // drawText lays out the given text again, so it never draws a layout left by an earlier
+    // measure of other text.
+    invalidate();
     if (!laidOut) {
       prepareLayout(g2.getFontRenderContext(), text);
     }
@@ -255,7 +261,7 @@ public class ChartTextStyle implements Cloneable {
 
     // The shadow, emboss and engrave effects draw a gray copy first, offset by the same amount on
     // both axes, and then draw the real text over it. The shadow offset is the underline
-    // thickness, which is only set when an underline is in use.
+    // thickness, which is taken from the font's line metrics on every layout.
     if (isShadowed()) {
       shadowXY = underlineThickness;
       textHasAbsoluteLook = true;
@@ -620,7 +626,7 @@ public class ChartTextStyle implements Cloneable {
   }
 
   public Color getTextColor() {
-    if (fontColor != null) {
+    if (fontColor instanceof ChartColorPattern) {
       return ((ChartColorPattern) fontColor).getColor();
     } else {
       return new Color(0);
@@ -816,10 +822,12 @@ public class ChartTextStyle implements Cloneable {
     if (fontColor != null) {
       fontClr = (ChartFillPattern) fontColor.clone();
     }
-    // The clone copies the pen and fill but not the wrap width or any cached layout, so it must be
+    // The clone copies the pen, fill and wrap width but not any cached layout, so it must be
     // measured again before drawing.
     ChartPenStyle fontP = (ChartPenStyle) pen.clone();
-    return new ChartTextStyle(fontName, fontSize, fontStyle, fontP, fontClr, underline, strikethrough, rotation, shearing, decorationFlags, wordWrap);
+    ChartTextStyle copy = new ChartTextStyle(fontName, fontSize, fontStyle, fontP, fontClr, underline, strikethrough, rotation, shearing, decorationFlags, wordWrap);
+    copy.wordWrapWidth = wordWrapWidth;
+    return copy;
   }
 
   public void setForeground(Color clr) {
