@@ -589,9 +589,9 @@ public class ChartRenderTools
      */
     public static String mapColorToString(Color color)
     {
-        // getRGB includes the alpha byte, so opaque colors come out negative, for example opaque
-        // red is "-65536".
-        return String.valueOf(color.getRGB());
+        // Written as "0x" and six hex digits so it always fills the 8-char slices, for example
+        // red is "0xff0000". The alpha byte is dropped.
+        return "0x" + Integer.toHexString(0x1000000 | (color.getRGB() & 0xFFFFFF)).substring(1);
     }
 
     /**
@@ -601,8 +601,8 @@ public class ChartRenderTools
      */
     public static Color mapStringToColor(String colorString)
     {
-        // A "0x" prefix is read as hex. Anything else is read as signed decimal, as written by
-        // mapColorToString. The Color(int) constructor drops the alpha byte, so the result is
+        // A "0x" prefix is read as hex, as written by mapColorToString. Anything else is read as
+        // signed decimal. The Color(int) constructor drops the alpha byte, so the result is
         // always opaque.
         if (colorString.length() > 2 &&
             colorString.substring(0, 2).equals(
