@@ -4,6 +4,7 @@ import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.text.MessageFormat;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -526,6 +527,8 @@ public class JRLogger extends Logger {
 					             // is used instead.
 					             method.invoke(triggeringPolicy,new Object[]{new Long(OptionConverter.toFileSize(JRPatternLayout.maxFileSize,JRPatternLayout.maxFileSizeBytes+1))});
 					        }
+					        Method setPolicy = rollingFileAppenderClass.getMethod("setTriggeringPolicy", new Class[]{Class.forName("org.apache.log4j.rolling.TriggeringPolicy")});
+					        setPolicy.invoke(fa, new Object[]{triggeringPolicy});
 						} catch (ClassNotFoundException e) {
 							LogLog.error("Fail to config " + logFile, e);
 							noException = false;
@@ -558,7 +561,7 @@ public class JRLogger extends Logger {
 		 if (blockNewAppender) {
 			// Keep only the preserved appender, or replace all appenders with the new one
 			if (preAppender!=null) {
-				Enumeration appenders = getAllAppenders();
+				Enumeration appenders = Collections.enumeration(Collections.list(getAllAppenders()));
 				while (appenders.hasMoreElements()){
 					Appender whichAppender = (Appender)appenders.nextElement();
 					if (whichAppender.getName()!=null && !whichAppender.getName().equals(preAppender.getName())) {
