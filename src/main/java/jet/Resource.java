@@ -140,7 +140,7 @@ public class Resource {
 					try {
 						sleep(1000 * 30);
 						// auto clear up, every 30 seconds.
-						synchronized (this) {
+						synchronized (Resource.class) {
 							// Drops the last, least recently used entry, so a full idle cache of
 							// 30 empties in about 15 minutes (30 x 30 s).
 							if ((size = imageKeys.size()) > 0) {
@@ -342,7 +342,7 @@ public class Resource {
 
     protected static final String getResourceString(String resType, String key,
 			Locale locale, boolean like) {		
-		return getResourceString(resType, key, Locale.getDefault(), like, true);
+		return getResourceString(resType, key, locale, like, true);
 	}
 
     /**
