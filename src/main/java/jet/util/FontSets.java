@@ -416,7 +416,9 @@ public class FontSets {
                     JRLog.trace(7, "DOING on hfontsLock.write in FontSets");
                 }
 
-                clear(false);
+                if (!cacheReady) {
+                    clear(false);
+                }
                 return allFontNames;
             } finally {
                 fontsLock.writeLock().unlock();
