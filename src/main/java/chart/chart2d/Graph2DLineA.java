@@ -55,6 +55,7 @@ public class Graph2DLineA extends Graph2DLine {
 		super.locate();
 		layer.transformPoints(lines, tLines);
 		int visibleCount = getVisibleItemCount();
+		int start = paper.isScrollChart() ? paper.platform.showScrollLabelStart() : 0;
 		
 		// Every series gets its line segments built before its area shape, and all series are
 		// finished before any item markers are built.
@@ -64,8 +65,8 @@ public class Graph2DLineA extends Graph2DLine {
 				 noDepthPath.reset();
 				 // A segment is drawn only when both ends are non-null, so a null item leaves a
 				 // gap in the line rather than dropping it to zero.
-				 if(((Chart1DDataSet)dataset).getValue(i, j) != null &&
-				   ((Chart1DDataSet)dataset).getValue(i, j+1) != null){
+				 if(((Chart1DDataSet)dataset).getValue(i, j + start) != null &&
+				   ((Chart1DDataSet)dataset).getValue(i, j + start + 1) != null){
 				     if(layer.isDepth()) {
 				     	// Both ends are pushed back by depthPoint according to series index, so
 				     	// each series sits on its own slice of the depth axis.
@@ -92,7 +93,7 @@ public class Graph2DLineA extends Graph2DLine {
 		  
 		  for(int i = 0; i < row; i++) {
 			 for(int j=0; j < visibleCount; j++) {
-				 if(((Chart1DDataSet)dataset).getValue(i, j) != null){
+				 if(((Chart1DDataSet)dataset).getValue(i, j + start) != null){
 					 float x = tLines[visibleCount * i + j][0];
 					 float y = tLines[visibleCount * i + j][1];
 					 if(layer.isDepth()) {
