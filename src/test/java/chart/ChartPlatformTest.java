@@ -218,6 +218,21 @@ class ChartPlatformTest {
 	}
 
 	@Test
+	void aScrolledLineLeavesOutTheMissingValuesItShows() throws Exception {
+		platform = ChartTestPlatforms.load("Width = 400\nHeight = 300\nCategoryName = [Day]\nSeriesName = [Set]\nValueName = [V]\n"
+				+ "PrimaryType = 770\nCATEGORIES = [a, b, c, d]\nSERIES = [A]\nVALUES = [[[null, 20, 30, null]]]\n"
+				+ "[CHARTCOORDINATEPAPER]\nScrollableChart = true\nScrollableVisibleValue = 3\n[]");
+		// the strip is moved one category on, so b, c and the missing d are shown
+		platform.setScrollbarInfo(new float[] {0.25f, 1f});
+		ChartCoordinatePaper paper = platform.getChartCoordinatePaper();
+		paper.init();
+		paper.locate();
+		assertEquals(1, platform.showScrollLabelStart());
+		for (int j = 0; j < 3; j++)
+			assertEquals(j < 2, paper.getItemShapes(0)[0][j].getBounds().width > 0, "item " + j);
+	}
+
+	@Test
 	void htmlMapHasAnAreaPerLegendEntryAndItemWithItsHint() throws Exception {
 		build(sample(), "");
 		// no loader key reaches these: the hints name the series and category only when set

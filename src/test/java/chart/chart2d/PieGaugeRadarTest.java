@@ -88,6 +88,13 @@ class PieGaugeRadarTest {
 	}
 
 	@Test
+	void aPieTooSmallToDrawStillLoadsAndPaints() throws Exception {
+		platform = ChartTestPlatforms.load(HEAD.replace("Width = 400", "Width = 40").replace("Height = 300", "Height = 20")
+				+ "PrimaryType = 4\n" + PIE);
+		ChartTestPlatforms.paint(platform, 40, 20);
+	}
+
+	@Test
 	void sliceSweepsAreSharesOfTheAbsoluteSumInOrder() throws Exception {
 		Graph2DPie pie = (Graph2DPie) build(String.join("\n", "PrimaryType = 4", "CATEGORIES = [a, b, c, d]", "SERIES = [A]",
 				"VALUES = [[[1, null, -1, 2]]]"));
@@ -289,6 +296,12 @@ class PieGaugeRadarTest {
 		Rectangle2D node = radar.getItemShapes()[1][0].getBounds2D();
 		assertEquals(value(radar, 1, 0), hint(node.getCenterX(), node.getCenterY()));
 		assertArrayEquals(new int[] {1, 0}, paper.getDrilldown());
+	}
+
+	@Test
+	void aRadarOfNegativeValuesHoldsThemOnItsAxis() throws Exception {
+		build(RADAR.replace("[[[0, 20, 40, 30], [40, 10, 20, 30]]]", "[[[-5, -20, -40, -30], [-35, -10, -20, -30]]]"));
+		assertTrue(paper.getAxisY1().getMin() <= -40, "axis from " + paper.getAxisY1().getMin());
 	}
 
 	@Test
