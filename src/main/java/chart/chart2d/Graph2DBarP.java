@@ -67,8 +67,8 @@ public class Graph2DBarP extends Graph2DBar
 				vertex[i*4*getVisibleCategoryCount()+4*j+3][1]=vertex[i*4*getVisibleCategoryCount()+4*j+2][1];
 				
 				if(value[i][j] >= 0){
-					// The stored sum is replaced rather than added to, so the next bar's base is
-					// only the previous same-sign value of that category.
+					// The values are already running totals of each sign (Chart1DDataSet.formatValues),
+					// so this value is the base of the next bar of that sign.
 					positiveSums[j] = value[i][j];
 				}else{
 					negativeSums[j] = value[i][j];

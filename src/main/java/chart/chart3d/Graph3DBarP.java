@@ -176,8 +176,8 @@ public class Graph3DBarP extends Chart3DObject{
       float plus = 0;
       float minus = 0;
       
-      // The base is computed from plus or minus, which hold only the last positive or negative
-      // share in this category, not a running sum.
+      // The values are already running totals of each sign (Chart1DDataSet.formatValues), so
+      // plus or minus, the last share of that sign, is the base of the next bar.
       float beforeY = 0;
       float afterY = 0;
       float preBarStartX = barStartX;

@@ -206,8 +206,8 @@ public class Graph3DBarSt extends Chart3DObject {
     
     float topY = paper.getLength()[2]/2.0f + barDepth/2.0f;
     for (int c = 0; c < col; c ++) {
-      // These hold only the scaled value of the most recent bar of each sign, not a running total,
-      // and they start the next bar of that sign.
+      // The values are already running totals of each sign (Chart1DDataSet.formatValues), so the
+      // scaled value of the last bar of a sign starts the next bar of that sign.
       float positiveSum = 0;// last positive value in this category
       float negativeSum = 0;// last negative value in this category
 
