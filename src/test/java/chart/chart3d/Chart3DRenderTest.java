@@ -176,6 +176,11 @@ class Chart3DRenderTest {
 		// A's share of East is 10 / 33, A and B together hold 25 / 33
 		assertEquals(unit * 10 / 33 + origin, area.strip[0][0].vertex[0][1], 0.5);
 		assertEquals(unit * 25 / 33 + origin, area.strip[1][0].vertex[0][1], 0.5);
+		// a category of zeros holds no share, and its neighbours keep theirs
+		override = "VALUES = [[[10, 0, 30, 25], [15, 0, 35, 5], [8, 0, 20, 30]]]\n";
+		area = (Graph3DAreaP) build(4355, 0, 0);
+		assertEquals(origin, area.strip[2][0].vertex[1][1], 0.5);
+		assertEquals(unit + origin, area.strip[2][1].vertex[1][1], 0.5);
 	}
 
 	@Test
