@@ -193,11 +193,8 @@ public class Graph3DLineA extends Chart3DObject {
 				// swaps its ends and records that in reversed; search and getItemShapes rely on
 				// this flag to find which vertex group belongs to which category.
 				if (yyy > nextY) {
-					float temp = 0;
-					float temp2 = 0;
-					temp = xxx;
-					temp2 = xLine;
-					xxx = temp2;
+					float temp = xxx;
+					xxx = xLine;
 					xLine = temp;
 					temp = yyy;
 					yyy = nextY;
