@@ -335,7 +335,7 @@ public class ChartLegendTableModel {
 		
 		ChartDataFilter valueFilter = legend.getProperties().getValueFormat();
 		ChartDataFilter percentFilter = legend.getProperties().getPercentFormat();
-		float totalValue =0<<16;
+		float totalValue = 0;
 		float[] sumValues = null;
 		// One group for bar: each value in row 0 is its own legend entry, so row 0 alone gives the
 		// sums.
@@ -349,7 +349,7 @@ public class ChartLegendTableModel {
 		else if (ChartTypeInfo.getPrimType(dataSet.getChartDataSetInfo().getChartType()) == 4){ 
 			sumValues = new float[orginValues[0].length];
 			for(int j=0;j<sumValues.length;j++){
-				sumValues[j] =0<<16;
+				sumValues[j] = 0;
 				for(int i=0; i<orginValues.length;i++){
 				sumValues[j] +=  (orginValues[i][j] == null ? 0 : orginValues[i][j].floatValue());
 				totalValue +=  (orginValues[i][j] == null ? 0 : orginValues[i][j].floatValue());
@@ -365,7 +365,7 @@ public class ChartLegendTableModel {
 				return;
 			}			
 			for(int j=0;j<sumValues.length;j++){
-				sumValues[j]=0<<16;
+				sumValues[j] = 0;
 				for(int i=0;i<orginValues[j].length;i++){
 					sumValues[j] += (orginValues[j][i] == null ? 0 : orginValues[j][i].floatValue());
 					totalValue += (orginValues[j][i] == null ? 0 : orginValues[j][i].floatValue());
