@@ -143,9 +143,9 @@ public class Graph3DBarA extends Chart3DObject
                 }
                 else
                 {
-                    // In percent mode, a category whose absolute sum is 0 divides by zero here and
-                    // gives NaN or Infinity.
-                    barValues[r][c] = value.floatValue() / columnValueSums[c];
+                    // In percent mode, a category whose absolute sum is 0 is drawn with a zero
+                    // height.
+                    barValues[r][c] = columnValueSums[c] == 0 ? 0 : value.floatValue() / columnValueSums[c];
                 }
 
                 if (barValues[r][c] < 0)
