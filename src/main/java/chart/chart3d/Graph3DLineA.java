@@ -100,6 +100,7 @@ public class Graph3DLineA extends Chart3DObject {
 		} else {
 			for (int i = 0; i < categoryCount; i++) {
 				valueWeight[i] = (float) ((Chart1DDataSet) dataset).getAbsoluteValueSumOfCategory(i);
+				valueWeight[i] = (valueWeight[i] == 0 ? 1 : valueWeight[i]);
 			}
 		}
 		
