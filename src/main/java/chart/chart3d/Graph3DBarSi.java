@@ -97,7 +97,7 @@ public class Graph3DBarSi extends Chart3DObject{
 		float[] sumValue = new float[col];
 		// In one-group mode every category's divisor is the sum over all categories, so
 		// percentages are taken of the grand total. Otherwise each category is divided by its own
-		// absolute sum. A zero sum gives Infinity or NaN in percent mode.
+		// absolute sum. A zero sum gives a zero-height bar in percent mode.
 		if (dataset.getChartDataSetModel().isOneGroupForBar()) {
 			for (int i = 0; i < col; i++) {
 				for (int j = 0; j < col; j++) {
@@ -123,7 +123,7 @@ public class Graph3DBarSi extends Chart3DObject{
 							.getIsShowPercent()) {
 						values[i][j] = number.floatValue();
 					} else {
-						values[i][j] = number.floatValue() / sumValue[j];
+						values[i][j] = sumValue[j] == 0 ? 0 : number.floatValue() / sumValue[j];
 					}
 					if (values[i][j] < 0) {
 						negative[i][j] = true;

@@ -136,7 +136,7 @@ public class Graph3DBarSt extends Chart3DObject {
         }else{          
           // Percent mode divides by the category's absolute sum. Example: values 2 and -3 in one
           // category give a sum of 5, so 2 becomes 0.4 and -3 becomes -0.6.
-          values[r][c] = value.floatValue() / categorySums[c];
+          values[r][c] = categorySums[c] == 0 ? 0 : value.floatValue() / categorySums[c];
         }
         if(values[r][c] < 0) negative[r][c] = true;
       }
