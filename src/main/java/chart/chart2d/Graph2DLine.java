@@ -313,7 +313,7 @@ public class Graph2DLine extends Chart2DObject {
             }
 
             for (int j = 0; j < getVisibleItemCount(); j++) {
-                if (((Chart1DDataSet) dataset).getValue(i, j + (paper.isScrollChart() ? paper.platform.showScrollLabelStart() : 0)) == null) {
+                if (((Chart1DDataSet) dataset).getValue(i, j + getVisibleItemStart()) == null) {
                     continue;
                 }
                 if (iconStyleList != null) {
@@ -415,7 +415,7 @@ public class Graph2DLine extends Chart2DObject {
         
         int itemCount = getVisibleItemCount();
         for (int j = 0; j < itemCount; j++) {
-            if (((Chart1DDataSet) dataset).getValue(i, j + (paper.isScrollChart() ? paper.platform.showScrollLabelStart() : 0)) == null) {
+            if (((Chart1DDataSet) dataset).getValue(i, j + getVisibleItemStart()) == null) {
                 continue;
             }
             // 画纵坐标上的线
@@ -460,7 +460,7 @@ public class Graph2DLine extends Chart2DObject {
         }
         
         for (int j = 0; j < itemCount; j++) {
-            if(((Chart1DDataSet) dataset).getValue(i, j + (paper.isScrollChart() ? paper.platform.showScrollLabelStart() : 0)) == null || lineNode.length <= 0) {
+            if(((Chart1DDataSet) dataset).getValue(i, j + getVisibleItemStart()) == null || lineNode.length <= 0) {
                 continue;
             }
             // The node style index is shifted by strindex, so charts that share a legend keep
@@ -821,5 +821,12 @@ public class Graph2DLine extends Chart2DObject {
 		}else {
 			return col;
 		}
+	}
+
+	/**
+	 * The data set category of visible item 0: the scroll start in a scrolling chart, else 0.
+	 */
+	int getVisibleItemStart() {
+		return paper.isScrollChart() ? paper.platform.showScrollLabelStart() : 0;
 	}
 }

@@ -55,7 +55,7 @@ public class Graph2DLineA extends Graph2DLine {
 		super.locate();
 		layer.transformPoints(lines, tLines);
 		int visibleCount = getVisibleItemCount();
-		int start = paper.isScrollChart() ? paper.platform.showScrollLabelStart() : 0;
+		int start = getVisibleItemStart();
 		
 		// Every series gets its line segments built before its area shape, and all series are
 		// finished before any item markers are built.

@@ -127,7 +127,7 @@ public class Graph2DLineP extends Graph2DLine {
 			 for(int j=0; j < visibleCount; j++) {
 				 // Markers and depth lines are built only for non-null items. depthlines[i][j]
 				 // stays as it was for null items.
-				 if(((Chart1DDataSet)dataset).getValue(i, j + (paper.isScrollChart() ? paper.platform.showScrollLabelStart() : 0)) != null){
+				 if(((Chart1DDataSet)dataset).getValue(i, j + getVisibleItemStart()) != null){
 					 float x = tLines[visibleCount * i + j][0];
 					 float y = tLines[visibleCount * i + j][1];
 					 if(layer.isDepth()) {

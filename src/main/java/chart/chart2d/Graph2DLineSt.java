@@ -48,7 +48,7 @@ public class Graph2DLineSt extends Graph2DLine {
 			
 			for (int j = 0; j < visibleCount; j++) {
 				// A null item is drawn at 0 so the line has no break.
-				if (((Chart1DDataSet) dataset).getValue(i, j + (paper.isScrollChart() ? paper.platform.showScrollLabelStart() : 0)) == null) {
+				if (((Chart1DDataSet) dataset).getValue(i, j + getVisibleItemStart()) == null) {
 					currentValue = 0f;
 				} else {
 					currentValue = value[i][j];
@@ -97,7 +97,7 @@ public class Graph2DLineSt extends Graph2DLine {
 		 for(int i = 0; i < row; i++) {
 			 for(int j=0; j < visibleCount; j++) {
 				 // Only non-null items get a marker shape and a depth line.
-				 if(((Chart1DDataSet)dataset).getValue(i, j + (paper.isScrollChart() ? paper.platform.showScrollLabelStart() : 0)) != null){
+				 if(((Chart1DDataSet)dataset).getValue(i, j + getVisibleItemStart()) != null){
 					 float x = tLines[visibleCount * i + j][0];
 					 float y = tLines[visibleCount * i + j][1];
 					 if(layer.isDepth()) {
