@@ -249,9 +249,7 @@ public class ChartTextStyle implements Cloneable {
     // drawText lays out the given text again, so it never draws a layout left by an earlier
     // measure of other text.
     invalidate();
-    if (!laidOut) {
-      prepareLayout(g2.getFontRenderContext(), text);
-    }
+    prepareLayout(g2.getFontRenderContext(), text);
     if (layout == null) {
       return;
     }
