@@ -92,9 +92,7 @@ public class ChartDefinition {
 		if (secondAxis) {
 			canRelyAxisY2(intType);
 		}
-		// The dataset is not stored yet, so a size of 1 here means one other type is already on
-		// this axis.
-		resetCoordinateIfSingle(type, secondAxis);
+		setCoordinateFlag(intType, secondAxis);
 		if (index == -1) {
 			typeSequence.add(type);
 		} else {
@@ -122,17 +120,19 @@ public class ChartDefinition {
 
 	/**
 	 * Unlike addType, a type already on the axis is not rejected: its new values are appended to
-	 * the old list, and the whole list is then replaced by the new dataSet.
+	 * the old list, if it has one, and the whole list is then replaced by the new dataSet. The
+	 * type keeps its place in the sequence.
 	 */
 	private void addTypeWithValues(String type, List dataSet,
 			boolean secondAxis, int index) {
 
+		boolean existing = (secondAxis ? y2Datasets : y1Datasets).containsKey(type);
 		if (secondAxis) {
-			if (y2Datasets.containsKey(type)) {
+			if (y2Datasets.get(type) != null) {
 				((List) y2Datasets.get(type)).addAll(dataSet);
 			}
 		} else {
-			if (y1Datasets.containsKey(type)) {
+			if (y1Datasets.get(type) != null) {
 				((List) y1Datasets.get(type)).addAll(dataSet);
 			}
 		}
@@ -151,7 +151,9 @@ public class ChartDefinition {
 			canRelyAxisY2(intType);
 		}
 		setCoordinateFlag(intType, secondAxis);
-		if (index == -1) {
+		if (existing) {
+			// already in the sequence
+		} else if (index == -1) {
 			typeSequence.add(type);
 		} else {
 			typeSequence.add(index, type);
@@ -250,10 +252,13 @@ public class ChartDefinition {
 
 	/**
 	 * Resets the axis coordinate only when exactly one type holds it, so a replacement type may
-	 * claim a different coordinate; with more types the new type must fit the existing one.
+	 * claim a different coordinate; with more types the new type must fit the existing one. Both
+	 * coordinates are restored after the check, so the definition is unchanged.
 	 */
 	private void resetCoordinateIfSingle(String aNewType, boolean secondAxis) {
 		int intType = ChartPropertyValues.mapTypeFromStrToInt(aNewType);
+		int primary = primaryCoordinate;
+		int secondary = secondaryCoordinate;
 		if (secondAxis) {
 			if (y2Datasets.size() == 1) {
 				secondaryCoordinate = 0;
@@ -263,7 +268,12 @@ public class ChartDefinition {
 				primaryCoordinate = 0;
 			}
 		}
-		setCoordinateFlag(intType, secondAxis);
+		try {
+			setCoordinateFlag(intType, secondAxis);
+		} finally {
+			primaryCoordinate = primary;
+			secondaryCoordinate = secondary;
+		}
 	}
 
 	/**
@@ -1287,8 +1297,7 @@ public class ChartDefinition {
 	}
 
 	/**
-	 * Every Y2 type adds its own "^", so with two or more Y2 types the loader sees more than two
-	 * parts and reads only the first Y2 part.
+	 * The first Y2 type writes the one "^" in front of the Y2 entries.
 	 */
 	public String toShowValuesGotoDetailFieldsString()
 	{
@@ -1327,7 +1336,8 @@ public class ChartDefinition {
 			}
 			else
 			{
-				result = result + coordinateSeparator;
+				if ( i == y1Size )
+					result = result + coordinateSeparator;
 				theDataset = (List) y2Datasets.get( type );
 				if ( theDataset != null )
 				{
@@ -1576,7 +1586,7 @@ public class ChartDefinition {
 
 	/**
 	 * Walks typeSequence by position, not by map key, so the Y1 count taken from the key set must
-	 * match the number of leading Y1 types. A null dataset here throws NullPointerException.
+	 * match the number of leading Y1 types. A type with a null dataset gives no entries.
 	 */
 	public List getShowValueInfoList()
 	{
@@ -1596,7 +1606,7 @@ public class ChartDefinition {
 				showValue = (List) y1Datasets.get( key );
 				intType = ChartPropertyValues.mapTypeFromStrToInt( (String) key );
 				int axisInfo = 0;
-				for ( int j = 0; j < showValue.size(); j++ )
+				for ( int j = 0; showValue != null && j < showValue.size(); j++ )
 				{
 					ShowValueInfo valueInfo = (ShowValueInfo) showValue.get( j );
 					seriesType = valueInfo.seriesType;
@@ -1621,7 +1631,7 @@ public class ChartDefinition {
 				showValue = (List) y2Datasets.get( key );
 				intType = ChartPropertyValues.mapTypeFromStrToInt( (String) key );
 				int axisInfo = 1;
-				for ( int j = 0; j < showValue.size(); j++ )
+				for ( int j = 0; showValue != null && j < showValue.size(); j++ )
 				{
 					ShowValueInfo valueInfo = (ShowValueInfo) showValue.get( j );
 					seriesType = valueInfo.seriesType;
