@@ -360,9 +360,10 @@ public class ChartDataFilter implements Cloneable {
 		if (result instanceof Double) {
 			try {
 				DecimalFormat df = new DecimalFormat();
+				df.setGroupingUsed(false);
 				String s = df.format((Double) result);
-				// A Double that prints without grouping or decimals becomes a Long; otherwise the
-				// parse fails and it stays a Double.
+				// A Double that prints without decimals becomes a Long; otherwise the parse fails
+				// and it stays a Double.
 				long l = Long.valueOf(s).longValue();
 				result = new Long(l);
 			} catch (JRInterruptedException e) {

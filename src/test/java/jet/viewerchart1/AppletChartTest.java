@@ -364,6 +364,10 @@ class AppletChartTest {
 		String series = chart.util.ChartRenderTools.mapChartDataFilter("31").filter("2024", 1);
 		assertNotEquals("2024", series);
 		assertEquals(series, platform().getChartLegend().getLabels()[1].getText());
+		// a filter with no number format prints whole values alike, with or without grouping
+		chart.data.ChartDataFilter lengthOnly = chart.util.ChartRenderTools.mapChartDataFilter("3xxxxxxxxxx");
+		assertEquals("500", lengthOnly.filter(500.0));
+		assertEquals("1000", lengthOnly.filter(1000.0));
 	}
 
 	@Test
