@@ -178,7 +178,8 @@ public class ChartCustomizedPattern implements ChartFillPattern
 					}
 					break;
 				case SCALED:
-					// Scaled layout stretches the crop to the bounds, ignoring aspect ratio.
+					// Scaled layout stretches the crop to the bounds, ignoring aspect ratio, and clips it
+					// to the shape.
 					fillScaledImage(g,shape,scaledImage);
 					break;
 			}
@@ -213,7 +214,10 @@ public class ChartCustomizedPattern implements ChartFillPattern
 		try{
 			AffineTransform at = AffineTransform.getScaleInstance((double)bounds.width/width, (double)bounds.height/height);
 			AffineTransformOp ato = new AffineTransformOp(at, AffineTransformOp.TYPE_BILINEAR);
+			Shape savedClip = g.getClip();
+			g.clip(shape);
 			g.drawImage(image, ato, bounds.x, bounds.y);
+			g.setClip(savedClip);
 		}catch (JRInterruptedException e){
 			// Interruption is passed on; any other drawing error is only logged.
 			throw e;

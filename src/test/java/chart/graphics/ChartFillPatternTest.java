@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.Polygon;
 import java.awt.Rectangle;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
@@ -67,6 +68,26 @@ class ChartFillPatternTest {
 		assertEquals(0, red(img, 2, 2));
 		assertEquals(Color.white, new RoundGradientPaint(new Point2D.Float(), Color.white,
 				new Point2D.Float(0, 1), Color.black).getPointColor().getColor());
+	}
+
+	@Test
+	void aScaledImageFillsOnlyItsShape() {
+		BufferedImage red = new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB);
+		Graphics2D rg = red.createGraphics();
+		rg.setColor(Color.red);
+		rg.fillRect(0, 0, 10, 10);
+		rg.dispose();
+		ChartCustomizedPattern pattern = new ChartCustomizedPattern(red, new Rectangle2D.Float(0, 0, 1, 1),
+				ChartCustomizedPattern.SCALED, 0f);
+
+		BufferedImage img = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		g.setColor(Color.white);
+		g.fillRect(0, 0, 100, 100);
+		pattern.fill(g, new Polygon(new int[] { 0, 100, 0 }, new int[] { 0, 0, 100 }, 3));
+		g.dispose();
+		assertEquals(Color.red.getRGB(), img.getRGB(20, 20));
+		assertEquals(Color.white.getRGB(), img.getRGB(80, 80));
 	}
 
 	@Test
