@@ -482,8 +482,8 @@ public class FontSets {
     public static Font getFont(String fontName, int style, int suggestedSize,
                                int normalSize, int[] currentFontMetrics)
             throws JRInterruptedException {
-        // normalSize is passed as the unit code.
-        return getFont(fontName, style, suggestedSize, normalSize);
+        // suggestedSize is in pixels.
+        return getFont(fontName, style, suggestedSize, 0);
     }
 
     private static HashMap fontParamsCache = new HashMap();

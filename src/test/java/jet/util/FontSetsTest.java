@@ -30,6 +30,8 @@ class FontSetsTest {
 		assertEquals(96f, FontSets.getFont("Dialog", Font.PLAIN, 1, Unit.INCH).getSize2D());
 		assertEquals(12f, FontSets.getFont("Dialog", Font.PLAIN, 9f, Unit.POINT).getSize2D());
 		assertEquals(12.5f, FontSets.getFont("Dialog", Font.PLAIN, 12.5f).getSize2D());
+		// the suggested size is in pixels, whatever the normal size
+		assertEquals(10f, FontSets.getFont("Dialog", Font.PLAIN, 10, Unit.INCH, new int[2]).getSize2D());
 		assertEquals("Dialog", FontSets.getFont("", Font.BOLD, 10).getName());
 	}
 
